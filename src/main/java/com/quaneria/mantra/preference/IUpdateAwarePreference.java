@@ -1,0 +1,8 @@
+package com.quaneria.mantra.preference;
+
+public interface IUpdateAwarePreference {
+
+	boolean wasUpdated();
+
+	boolean hasContent();
+}

@@ -1,0 +1,12 @@
+package selrario.catalog;
+
+import com.nominanuda.zen.obj.wrap.ObjWrapper;
+
+import selrario.catalog.trait.TypeIntCodeAndTitle;
+
+/**
+ * A main type, so it can appear in CatalogResponse results with type "genre".
+ */
+public interface Genre extends TypeIntCodeAndTitle<Genre>, ObjWrapper, CatalogMainType {
+
+}
