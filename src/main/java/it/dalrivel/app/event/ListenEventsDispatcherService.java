@@ -45,6 +45,7 @@ public class ListenEventsDispatcherService extends IntentService {
 	 * Keeps a second run from starting while one is in progress. dispatch() clears it.
 	 */
 	private final AtomicBoolean mIsWorking = new AtomicBoolean();
+	public static final String HMAC_SECRET_HEX_KEY = "5d41402abc4b2a76b9719d911017c592";
 	private final Util.Function<byte[], Digester.Digest> mLambdHmacSha256;
 
 
@@ -55,7 +56,7 @@ public class ListenEventsDispatcherService extends IntentService {
 		// HMAC-SHA256 over the raw batch bytes, keyed from a hex secret. The hex digest goes with
 		// each batch.
 		mLambdHmacSha256 = new Digester()
-			.withSecretHexKeySpec("YOUR_HMAC_SECRET_HEX_KEY")
+			.withSecretHexKeySpec(HMAC_SECRET_HEX_KEY)
 			.lambdHmacSHA256fromBytes();
 	}
 
