@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 /**
  * Lives in this package so it can override the package-private setScrimAlpha and reach
- * mCollapsingTextHelper.
+ * collapsingTextHelper.
  */
 public class CollapsingToolbarLayoutWithAlphaListener extends CollapsingToolbarLayout {
 
@@ -35,8 +35,8 @@ public class CollapsingToolbarLayoutWithAlphaListener extends CollapsingToolbarL
 
         // Keep the real collapsed color, then show the expanded color while fully expanded.
         // setScrimAlpha puts the real one back once the scrim appears.
-        mCollapsedTextColor = mCollapsingTextHelper.getCollapsedTextColor();
-        mCollapsingTextHelper.setCollapsedTextColor(mCollapsingTextHelper.getExpandedTextColor());
+        mCollapsedTextColor = collapsingTextHelper.getCollapsedTextColor();
+        collapsingTextHelper.setCollapsedTextColor(collapsingTextHelper.getExpandedTextColor());
     }
 
     @Override
@@ -51,11 +51,11 @@ public class CollapsingToolbarLayoutWithAlphaListener extends CollapsingToolbarL
             // This guard sets the collapsed color once per collapse, not on every scroll frame.
             if (mExpanded) {
                 mExpanded = false;
-                mCollapsingTextHelper.setCollapsedTextColor(mCollapsedTextColor);
+                collapsingTextHelper.setCollapsedTextColor(mCollapsedTextColor);
             }
         } else {
             mExpanded = true;
-            mCollapsingTextHelper.setCollapsedTextColor(mCollapsingTextHelper.getExpandedTextColor());
+            collapsingTextHelper.setCollapsedTextColor(collapsingTextHelper.getExpandedTextColor());
         }
     }
 

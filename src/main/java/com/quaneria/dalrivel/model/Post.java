@@ -14,6 +14,9 @@ public interface Post extends ObjWrapper, Typed<Post>, BrickContent {
 	Post code(Integer code);
 	Integer code();
 
+	User user();
+	Post user(User user);
+
 	/**
 	 * The object is any Playable: a track, a release or a playlist.
 	 */

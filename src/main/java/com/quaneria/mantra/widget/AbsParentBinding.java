@@ -39,7 +39,7 @@ public abstract class AbsParentBinding<PARENT, CHILD> extends AbsBinding<PARENT>
 	@Override
 	final AbsBindHolder<PARENT> createBindHolderInternal(final View v) {
 		final AbsBindHolder<PARENT> bh = super.createBindHolderInternal(v);
-		final AbsBindHolder<? extends CHILD> childBh = mBinding.createBindHolderInternal(v);
+		final AbsBindHolder<CHILD> childBh = (AbsBindHolder<CHILD>) mBinding.createBindHolderInternal(v);
 		// Child and parent holders share the same view. The child binds first, so the parent
 		// holder can overwrite what it set.
 		return new AbsBindHolder<PARENT>(v) {

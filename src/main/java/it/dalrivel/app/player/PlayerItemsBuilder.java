@@ -49,18 +49,12 @@ public class PlayerItemsBuilder {
 		String selectedId();
 	}
 	
-	/**
-	 * One metadata builder is reused for every entry; each put writes its keys onto it and then
-	 * calls build().
-	 */
-	private final MediaMetadataCompat.Builder mMediaMetadataBuilder;
 	private final Map<String, Pair<MediaMetadataCompat, IPlayerMedia>> mMediaMap;
 	private final List<IPlayerItem> mItems;
 
 	private String mSelectedId;
 
 	public PlayerItemsBuilder() {
-		mMediaMetadataBuilder = new MediaMetadataCompat.Builder();
 		// Insertion order matters: ids() follows it, so media keys come out in the same order the
 		// entries were added.
 		mMediaMap = new LinkedHashMap<>();
@@ -226,7 +220,7 @@ public class PlayerItemsBuilder {
 			
 			// Codes pass through intValue() and are widened back to long by putLong. IS_PREVIEW is
 			// 1 only for an explicit TRUE; a null preview gives 0.
-			MediaMetadataCompat mediaMetadata = mMediaMetadataBuilder
+			MediaMetadataCompat mediaMetadata = new MediaMetadataCompat.Builder()
 				.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
 				.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, best.url())
 				.putString(MediaMetadataCompat.METADATA_KEY_TITLE, track.title())
@@ -276,7 +270,7 @@ public class PlayerItemsBuilder {
 		String mediaUri = comment.audio().hls().url();
 		User owner = playlist.owner();
 		PlayerComment playerComment = new PlayerComment(mediaId, comment, playlist);
-		MediaMetadataCompat mediaMetadata = mMediaMetadataBuilder
+		MediaMetadataCompat mediaMetadata = new MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, mediaUri)
             .putString(MediaMetadataCompat.METADATA_KEY_TITLE, comment.title())
@@ -306,7 +300,7 @@ public class PlayerItemsBuilder {
 			
 			String mediaUri = audio.hls().url();
 			PlayerUser playerUser = new PlayerUser(mediaId, user, post);
-			MediaMetadataCompat mediaMetadata = mMediaMetadataBuilder
+			MediaMetadataCompat mediaMetadata = new MediaMetadataCompat.Builder()
             	.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
             	.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, mediaUri)
             	.putString(MediaMetadataCompat.METADATA_KEY_TITLE, user.username() + " - " + track.title())

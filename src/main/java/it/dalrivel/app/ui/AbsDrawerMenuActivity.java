@@ -77,10 +77,12 @@ public abstract class AbsDrawerMenuActivity extends AbsSearchableActivity {
             ArrayAdapter<DrawerMenuItem> adapter = new DrawerMenuAdapter(this, R.layout.drawer_menu__list_item,
                     new DrawerMenuItem(R.drawable.ic_menu_home, getString(R.string.menu_home), DrawerMenuItem.Type.HOME),
                     new DrawerMenuItem(R.drawable.ic_menu_latest, getString(R.string.menu_latest), DrawerMenuItem.Type.LATEST),
+                    new DrawerMenuItem(R.drawable.ic_menu_charts, getString(R.string.menu_charts), DrawerMenuItem.Type.CHARTS),
                     new DrawerMenuItem(R.drawable.ic_menu_channels, getString(R.string.menu_channels), DrawerMenuItem.Type.CHANNELS),
                     new DrawerMenuItem(),
                     new DrawerMenuItem(R.drawable.ic_menu_playlists, getString(R.string.menu_myPlaylists), DrawerMenuItem.Type.MY_PLAYLISTS),
                     new DrawerMenuItem(R.drawable.ic_menu_history, getString(R.string.menu_history), DrawerMenuItem.Type.HISTORY),
+                    new DrawerMenuItem(R.drawable.ic_menu_queue, getString(R.string.menu_queue), DrawerMenuItem.Type.QUEUE),
                     new DrawerMenuItem(R.drawable.ic_menu_settings, getString(R.string.menu_settings), DrawerMenuItem.Type.SETTINGS),
                     new DrawerMenuItem(),
                     new DrawerMenuItem(0, getString(R.string.menu_exit), DrawerMenuItem.Type.EXIT)

@@ -102,7 +102,7 @@ public class LatestActivity extends AbsDrawerMenuActivity implements PlayerBrain
 		// The channel code passed in through pack(). It is null when there is no luggage or it was
 		// lost, and then no block is scrolled to.
 		Integer currentChannelCode = Check.ifNotNullApply(Check.ifNotNullApply(
-				Util.get(() -> {try {
+				Util.<Luggage>get(() -> {try {
 					return retrieveLuggage(null, null, null);
 				} catch (Launcher.LuggageLostException e) {
 					return null;

@@ -120,7 +120,7 @@ public class PlaylistActivity extends AbsDrawerMenuActivity implements PlayerBra
         mLoading.show(!mSwipeRefresh.isRefreshing());
 
         try {
-            Playlist.Enhanced l = Playlist.Methods.from(retrieveLuggage(null,
+            Playlist.Enhanced l = Playlist.Methods.from(this.<Luggage>retrieveLuggage(null,
                     (bmp) -> ViewUtil.setBmp(mCoverIV, bmp),
                     (luggage) -> ViewUtil.setGlideBmp(mCoverIV, luggage.content())).content());
 

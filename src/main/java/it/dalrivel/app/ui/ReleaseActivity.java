@@ -64,7 +64,7 @@ public class ReleaseActivity extends AbsPlayerActivity implements ReleaseFragmen
 
     @Override
     protected void reloadFromApis() {
-        Launcher.Launch<ReleaseActivity> launch = retrieveLaunch(null);
+        Launcher.Launch<Luggage> launch = retrieveLaunch(null);
         // Any NullPointerException in this block, including a missing luggage or item array, sends
         // control to the fallback in the catch.
         try {

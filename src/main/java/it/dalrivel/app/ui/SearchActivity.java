@@ -114,7 +114,7 @@ public class SearchActivity extends AbsSearchableActivity implements PlayerBrain
 		});
 		
 
-		(mAdapter = new DalrivelBindingAdapter<FindResult>(this, mRecyclerView, new AbsBinding<?>[]{
+		(mAdapter = new DalrivelBindingAdapter<FindResult>(this, mRecyclerView, new AbsBinding[]{
 			new ArtistViewBinding(R.layout.list_artist_search, (_parent, _v, artist, _position, _id) -> {
 				launchArtist(artist);
 			}),

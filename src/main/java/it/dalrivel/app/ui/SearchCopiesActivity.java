@@ -68,7 +68,7 @@ public class SearchCopiesActivity extends AbsPlayerActivity implements PlayerBra
 		Bundle extras = retrieveLaunch(null).bundle;
 		final String itemCopyCode = extras.getString(Luggage.ITEM_COPYCODE);
 		setAppbarTitle(R.string.title_searchCopies, extras.getInt(Luggage.ITEM_NUMCOPIES));
-		mAdapter = new DalrivelBindingAdapter<TrackView>(this, mRecyclerView, new AbsBinding<?>[]{
+		mAdapter = new DalrivelBindingAdapter<TrackView>(this, mRecyclerView, new AbsBinding[]{
 			new TrackViewBinding(R.layout.list_track, new TrackOnClickListener(SearchCopiesActivity.this) {
 				@Override
 				protected void onPlay(TrackView track, int position) {

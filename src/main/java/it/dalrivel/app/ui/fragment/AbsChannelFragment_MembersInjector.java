@@ -25,6 +25,6 @@ public final class AbsChannelFragment_MembersInjector implements MembersInjector
     }
     // Each injection calls get() again, so the instance received depends on how SessionManager is
     // bound.
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
   }
 }

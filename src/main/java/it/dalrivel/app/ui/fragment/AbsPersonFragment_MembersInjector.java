@@ -24,6 +24,6 @@ public final class AbsPersonFragment_MembersInjector implements MembersInjector<
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Only the session manager is set; get() is called on every injection.
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
   }
 }

@@ -41,7 +41,7 @@ public final class ArtistReleasesFragment_MembersInjector implements MembersInje
     }
     // The inherited field is set first, then the fragment's own fields. Each one calls its
     // provider's get() once per injection.
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
     instance.mArtistApi = mArtistApiProvider.get();
     instance.mPlayerBrain = mPlayerBrainProvider.get();
   }

@@ -34,7 +34,7 @@ public final class ChannelMembersFragment_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
     instance.mChannelApi = mChannelApiProvider.get();
   }
 

@@ -45,7 +45,7 @@ public final class ChannelMusicFragment_MembersInjector implements MembersInject
     }
     // mSessionManager is not declared in ChannelMusicFragment, so this sets an inherited field.
     // Unlike the other fields, it has no static single-field method here.
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
     instance.mChannelApi = mChannelApiProvider.get();
     instance.mPlayerBrain = mPlayerBrainProvider.get();
     instance.mMyPlaylistsManager = mMyPlaylistsManagerProvider.get();

@@ -38,7 +38,7 @@ public final class ChannelPostsFragment_MembersInjector implements MembersInject
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // mSessionManager is not declared in ChannelPostsFragment, so this sets an inherited field.
-    instance.mSessionManager = mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);
     instance.mChannelApi = mChannelApiProvider.get();
     instance.mPlayerBrain = mPlayerBrainProvider.get();
   }

@@ -34,7 +34,7 @@ public final class EditorialChannelsFragment_MembersInjector implements MembersI
     }
     // Each provider is asked exactly once per injection. The fragment keeps whatever instance is
     // returned at that moment.
-    instance.mSessionManager = mSessionManagerProvider.get();    instance.mEditorialApi = mEditorialApiProvider.get();    
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);    instance.mEditorialApi = mEditorialApiProvider.get();    
   }
 
   /**

@@ -37,7 +37,7 @@ public final class HistoryListensFragment_MembersInjector implements MembersInje
     }
     // Each provider is asked exactly once per injection, in field order: session manager, then
     // API, then player.
-    instance.mSessionManager = mSessionManagerProvider.get();    instance.mHistoryApi = mHistoryApiProvider.get();    instance.mPlayerBrain = mPlayerBrainProvider.get();    
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);    instance.mHistoryApi = mHistoryApiProvider.get();    instance.mPlayerBrain = mPlayerBrainProvider.get();    
   }
 
   /**

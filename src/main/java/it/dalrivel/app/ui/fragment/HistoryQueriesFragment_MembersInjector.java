@@ -27,7 +27,7 @@ public final class HistoryQueriesFragment_MembersInjector implements MembersInje
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.mSessionManager = mSessionManagerProvider.get();    instance.mHistoryApi = mHistoryApiProvider.get();    
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(instance, mSessionManagerProvider);    instance.mHistoryApi = mHistoryApiProvider.get();    
   }
 
   public static void injectMHistoryApi(HistoryQueriesFragment instance, Provider<HistoryApi> mHistoryApiProvider) {

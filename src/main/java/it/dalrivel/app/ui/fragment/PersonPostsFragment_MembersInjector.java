@@ -41,7 +41,7 @@ public final class PersonPostsFragment_MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     // mSessionManager is set only through injectMembers; there is no single-field setter for it
     // below.
-    fragment.mSessionManager = this.mSessionManagerProvider.get();
+    AbsLoggedInFragment_MembersInjector.injectMSessionManager(fragment, this.mSessionManagerProvider);
     fragment.mProfileApi = this.mProfileApiProvider.get();
     fragment.mPlayerBrain = this.mPlayerBrainProvider.get();
   }

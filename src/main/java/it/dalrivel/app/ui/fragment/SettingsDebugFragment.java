@@ -44,9 +44,10 @@ public class SettingsDebugFragment extends SettingsFragment {
 					host = "http://" + host;
 				}
 			}
+			hostPref.setText(host);
 			PrefsHelper.sharedPreferencePersisted(R.string.key_settings_debug_host);
-			// Returning true lets the edited host be stored.
-			return true;
+			// The normalised host is stored above, so the typed value is not.
+			return false;
 		});
 		hostPref.setText(PrefsHelper.getDebugHost(getActivity()));
 		Preference hostsPref = castPreference(R.string.key_settings_debug_hosts);

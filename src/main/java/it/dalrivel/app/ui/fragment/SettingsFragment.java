@@ -227,7 +227,7 @@ public class SettingsFragment extends PreferencesFragment implements Preference.
 				return false;
 			} else if ( !pass.first.equals(pass.second) ) {
 				new AsyncCall<>(this, mUserApi,
-						api -> api.setPassword(mSessionManager.getApikey(), mSessionManager.getUserCode(), pass.first, pass.second),
+						api -> api.setPassword(mSessionManager.getApikey(), mSessionManager.getUserCode(), pass.second, pass.first),
 						userSessionResponse -> {
 							if ( userSessionResponse.ok() ) {
 								mSessionManagerClock.updateSession(userSessionResponse.userSession());

@@ -39,12 +39,14 @@ public class DrawerMenuLinearView extends LinearLayout {
 			View view = adapter.getView(i, null, this);
 			int position = i;
 			// The listener is read at click time, so it may be set before or after the adapter. It
-			// gets a null AdapterView and an id of 0.
-			view.setOnClickListener(v -> {
-				if ( mOnItemClickListener != null ) {
-					mOnItemClickListener.onItemClick(null, view, position, 0);
-				}
-			});
+			// gets a null AdapterView and an id of 0. Separators take no clicks.
+			if ( !((DrawerMenuItem) adapter.getItem(i)).mSeparator ) {
+				view.setOnClickListener(v -> {
+					if ( mOnItemClickListener != null ) {
+						mOnItemClickListener.onItemClick(null, view, position, 0);
+					}
+				});
+			}
 			addView(view);
 		}
 	}

@@ -54,6 +54,8 @@ public abstract class AbsScheduler {
     }
 
     public void run() {
+        // Already looping: a second loop would run work() out of its time.
+        if (mIsRunning) return;
         mIsRunning = true;
         sendMsg(ACTION_UPDATE);
     }

@@ -1,14 +1,25 @@
 package com.quaneria.cast.player.network.offline.download;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+/**
+ * Keeps the tasks in SharedPreferences, one JSON object per task keyed by its id. Every getter
+ * returns fresh copies, so a change is kept only through upsertTask.
+ */
 public class MediaDownloadManager  {
 
     /**
@@ -16,14 +27,19 @@ public class MediaDownloadManager  {
      */
     private final static int MAX_RETRIES = 15;
     private static final int TIME_BETWEEN_ATTEMPTS = 10000;
+    private static final String PREFS_NAME = "media_download_tasks";
 
     private static final Logger LOG = LoggerFactory.getLogger(MediaDownloadManager.class);
 
+    private final SharedPreferences mPrefs;
+
     public MediaDownloadManager(Context context) {
+        mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public MediaDownloadTask getTask(String id) {
-        return null;
+    public synchronized MediaDownloadTask getTask(String id) {
+        String json = mPrefs.getString(id, null);
+        return json != null ? fromJson(id, json) : null;
     }
 
     public List<MediaDownloadTask> getAllTasks() {
@@ -44,31 +60,82 @@ public class MediaDownloadManager  {
         return getTasksFilteredBy(new int[] {MediaDownloadTask.STATUS_COMPLETED_OK, MediaDownloadTask.STATUS_COMPLETED_KO}, false);
     }
 
-    public List<MediaDownloadTask> getTasksFilteredBy(int[] status, boolean in) {
+    /**
+     * Tasks whose status is (in true) or is not (in false) among the given ones; null gives all.
+     * Ordered by nextRun, so unscheduled tasks (0) come first.
+     */
+    public synchronized List<MediaDownloadTask> getTasksFilteredBy(int[] status, boolean in) {
         List<MediaDownloadTask> result = new ArrayList<MediaDownloadTask>();
-
+        for (Map.Entry<String, ?> entry : mPrefs.getAll().entrySet()) {
+            MediaDownloadTask task = fromJson(entry.getKey(), (String) entry.getValue());
+            boolean found = false;
+            for (int i = 0; status != null && i < status.length; i++) {
+                found |= status[i] == task.status;
+            }
+            if (status == null || found == in) {
+                result.add(task);
+            }
+        }
+        Collections.sort(result, new Comparator<MediaDownloadTask>() {
+            @Override
+            public int compare(MediaDownloadTask a, MediaDownloadTask b) {
+                return a.nextRun.compareTo(b.nextRun);
+            }
+        });
 
         return result;
     }
 
-    public void removeTask(MediaDownloadTask task) {
-
+    public synchronized void removeTask(MediaDownloadTask task) {
+        mPrefs.edit().remove(task.getId()).apply();
     }
 
-    public void upsertTask(MediaDownloadTask task) {
-
+    public synchronized void upsertTask(MediaDownloadTask task) {
+        try {
+            mPrefs.edit().putString(task.getId(), new JSONObject()
+                    .put(MediaDownloadTask.FIELD_URL, task.url)
+                    .put(MediaDownloadTask.FIELD_STATUS, task.status)
+                    .put(MediaDownloadTask.FIELD_NEXTRUN, task.nextRun)
+                    .put(MediaDownloadTask.FIELD_ATTEMPTNUM, task.attemptNum)
+                    .put(MediaDownloadTask.FIELD_SIZEONDISK, task.sizeOnDisk)
+                    .toString()).apply();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public void prepareTaskRestart(String id) {
-
+    /**
+     * Makes the task due again TIME_BETWEEN_ATTEMPTS from now.
+     */
+    public synchronized void prepareTaskRestart(String id) {
+        MediaDownloadTask task = getTask(id);
+        if (task != null) {
+            task.setNextRun(SystemClock.uptimeMillis() + TIME_BETWEEN_ATTEMPTS);
+            task.setStatus(MediaDownloadTask.STATUS_RESETTING);
+            upsertTask(task);
+        }
     }
 
-    public void completeTask(String id, boolean success) {
-
+    public synchronized void completeTask(String id, boolean success) {
+        MediaDownloadTask task = getTask(id);
+        if (task != null) {
+            task.setStatus(success ? MediaDownloadTask.STATUS_COMPLETED_OK : MediaDownloadTask.STATUS_COMPLETED_KO);
+            upsertTask(task);
+        }
     }
 
-    public boolean runTask(String id) {
-        return false;
+    /**
+     * Marks the task running and counts the attempt. False when there is no such task.
+     */
+    public synchronized boolean runTask(String id) {
+        MediaDownloadTask task = getTask(id);
+        if (task == null) {
+            return false;
+        }
+        task.setStatus(MediaDownloadTask.STATUS_RUNNING);
+        task.increaseAttemptNum();
+        upsertTask(task);
+        return true;
     }
 
     public boolean canRestartTask(String id) {
@@ -76,10 +143,16 @@ public class MediaDownloadManager  {
     }
 
     public int getTaskAttempts(String id) {
-        return 16;
+        MediaDownloadTask task = getTask(id);
+        return task != null ? task.getAttemptNum() : 0;
     }
 
-    public void setTaskMediaSize(String id, long size) {
+    public synchronized void setTaskMediaSize(String id, long size) {
+        MediaDownloadTask task = getTask(id);
+        if (task != null) {
+            task.setSizeOnDisk(size);
+            upsertTask(task);
+        }
     }
 
     /**
@@ -94,6 +167,7 @@ public class MediaDownloadManager  {
                 // Uses the uptime base that the scheduler's Handler uses for timed messages.
                 task.setNextRun(SystemClock.uptimeMillis());
                 task.setStatus(MediaDownloadTask.STATUS_RESETTING);
+                upsertTask(task);
             } else {
                 completeTask(id, false);
             }
@@ -113,5 +187,21 @@ public class MediaDownloadManager  {
         }
 
         return SystemClock.uptimeMillis();
+    }
+
+    private static MediaDownloadTask fromJson(String id, String json) {
+        try {
+            JSONObject o = new JSONObject(json);
+            MediaDownloadTask task = new MediaDownloadTask();
+            task.id = id;
+            task.url = o.getString(MediaDownloadTask.FIELD_URL);
+            task.status = o.getInt(MediaDownloadTask.FIELD_STATUS);
+            task.nextRun = o.getLong(MediaDownloadTask.FIELD_NEXTRUN);
+            task.attemptNum = o.getInt(MediaDownloadTask.FIELD_ATTEMPTNUM);
+            task.sizeOnDisk = o.getLong(MediaDownloadTask.FIELD_SIZEONDISK);
+            return task;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

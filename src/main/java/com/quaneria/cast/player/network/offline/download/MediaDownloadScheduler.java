@@ -50,8 +50,6 @@ public class MediaDownloadScheduler extends AbsScheduler {
         if (taskIterator.hasNext()) {
             final MediaDownloadTask task = taskIterator.next();
             final String id = task.getId();
-            // Marked running before the transfer so cancelAllPendingJobs can find and cancel it.
-            mMediaDownloadManager.runTask(id);
 
             LOG.debug("startDownloadMedia - runTask: {}", task.getId());
 
@@ -91,8 +89,13 @@ public class MediaDownloadScheduler extends AbsScheduler {
         mListener = listener;
     }
 
+    /**
+     * A task already known by its id is kept as it is, so its media is not fetched again.
+     */
     public void queueTask(MediaDownloadTask task) {
-        mMediaDownloadManager.upsertTask(task);
+        if (mMediaDownloadManager.getTask(task.getId()) == null) {
+            mMediaDownloadManager.upsertTask(task);
+        }
     }
 
     public MediaDownloadTask getTask(String id) {
@@ -121,8 +124,59 @@ public class MediaDownloadScheduler extends AbsScheduler {
         return mOfflineFileStorage.getAvailableStorage();
     }
 
-    public int storeMedia(String id, String url, IInterrubtible interrobtible) {
-        return MediaDownloadTask.STATUS_COMPLETED_KO;
+    /**
+     * Downloads the task's media on the calling thread and returns the task's new status:
+     * COMPLETED_OK, RESETTING when a retry is left, else COMPLETED_KO (also when there is no such
+     * task). Listener calls arrive on the calling thread.
+     */
+    public int storeMedia(final String id, final String url, final IInterrubtible interrobtible) {
+        // Marked running before the transfer so cancelAllPendingJobs can find and cancel it; this
+        // also counts the attempt.
+        if (!mMediaDownloadManager.runTask(id)) {
+            return MediaDownloadTask.STATUS_COMPLETED_KO;
+        }
+
+        IMediaDownloadListener listener = mListener;
+        if (listener != null) listener.onDownloadStarted(url);
+
+        try {
+            mOfflineFileStorage.downloadMedia(url, mHttpClient, new IOfflineMediaStorage.IMediaDownloadListener() {
+                @Override
+                public boolean continueDownload() {
+                    // A task removed meanwhile stops too.
+                    return interrobtible.continueDownload(id) && mMediaDownloadManager.getTask(id) != null;
+                }
+
+                @Override
+                public void onProgessDownload(int percent, long downloadedSize) {
+                    mMediaDownloadManager.setTaskMediaSize(id, downloadedSize);
+                    IMediaDownloadListener listener = mListener;
+                    if (listener != null) listener.onDownloadProgress(url, percent, downloadedSize);
+                }
+
+                @Override
+                public void onDownloadComplete(long downloadedSize) {
+                    mMediaDownloadManager.setTaskMediaSize(id, downloadedSize);
+                    mMediaDownloadManager.completeTask(id, true);
+                    IMediaDownloadListener listener = mListener;
+                    if (listener != null) listener.onComplete(url, downloadedSize);
+                }
+            });
+            return MediaDownloadTask.STATUS_COMPLETED_OK;
+        } catch (Exception e) {
+            LOG.error("storeMedia " + url, e);
+            int status;
+            if (mMediaDownloadManager.canRestartTask(id)) {
+                mMediaDownloadManager.prepareTaskRestart(id);
+                status = MediaDownloadTask.STATUS_RESETTING;
+            } else {
+                mMediaDownloadManager.completeTask(id, false);
+                status = MediaDownloadTask.STATUS_COMPLETED_KO;
+            }
+            listener = mListener;
+            if (listener != null) listener.onError(url, e);
+            return status;
+        }
     }
 
     public void deleteMedia(String id) {

@@ -12,6 +12,8 @@ public class MediaDownloadTask {
     public final static String FIELD_URL = "url";
     public final static String FIELD_NEXTRUN = "nextRun";
     public final static String FIELD_STATUS = "status";
+    public final static String FIELD_ATTEMPTNUM = "attemptNum";
+    public final static String FIELD_SIZEONDISK = "sizeOnDisk";
 
     /**
      * Values are not in lifecycle order: RESETTING is 2, between RUNNING and the completed states.

@@ -10,8 +10,10 @@ import com.quaneria.cast.player.network.cache.CacheHelper;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.util.Util;
 import com.nominanuda.zen.common.Check;
+import com.nominanuda.zen.oio.OioUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.HttpRetryException;
 import java.net.HttpURLConnection;
@@ -20,8 +22,12 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Stores an HLS manifest and the media files it lists. Key entries go to the key store instead of
@@ -189,24 +195,50 @@ public class HlsOfflineMediaStorage extends OfflineFileStorage implements IOffli
         return getFileSize(request);
     }
 
-    private Response getResponse(Request request) {
-        throw new UnsupportedOperationException("not implemented");
+    /**
+     * The stored file of the request's URL as a 200 response to that request.
+     */
+    private Response getResponse(Request request) throws IOException {
+        byte[] body = OioUtils.IO.readAndClose(new FileInputStream(path2file(request.url().toString())));
+        return new Response.Builder()
+                .request(request)
+                .protocol(Protocol.HTTP_1_1)
+                .code(HttpURLConnection.HTTP_OK)
+                .message("OK")
+                .body(ResponseBody.create(null, body))
+                .build();
     }
 
     private boolean isAvailable(Request request) {
-        throw new UnsupportedOperationException("not implemented");
+        return path2file(request.url().toString()).exists();
     }
 
-    private Response storeFile(OkHttpClient client, Request request) {
-        throw new UnsupportedOperationException("not implemented");
+    /**
+     * Fetches the request and writes its body to the URL's file. A non-2xx response throws an
+     * HttpRetryException with its code. The returned response is closed.
+     */
+    private Response storeFile(OkHttpClient client, Request request) throws IOException {
+        Response response = client.newCall(request).execute();
+        try {
+            if (!response.isSuccessful()) throw new HttpRetryException(request.url().toString(), response.code());
+            BufferedSink sink = Okio.buffer(Okio.sink(path2file(request.url().toString())));
+            try {
+                sink.writeAll(response.body().source());
+            } finally {
+                sink.close();
+            }
+        } finally {
+            response.close();
+        }
+        return response;
     }
 
     private long getFileSize(Request request) {
-        throw new UnsupportedOperationException("not implemented");
+        return path2file(request.url().toString()).length();
     }
 
     private void removeUrl(Request request) {
-        throw new UnsupportedOperationException("not implemented");
+        path2file(request.url().toString()).delete();
     }
 
 }

@@ -61,7 +61,7 @@ public class OfflineFileStorage {
     /**
      * Crea las carpetas y retorna el archivo necesario para guardar la url
      */
-    private File path2file(String url) {
+    protected File path2file(String url) {
         File file = mStoragePath;
         String[] parts = url.split("/");
         int last = parts.length -1;

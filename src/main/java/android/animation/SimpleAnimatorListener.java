@@ -1,0 +1,19 @@
+package android.animation;
+
+/**
+ * Animator listener whose callbacks do nothing, so users override only the ones they need.
+ */
+public abstract class SimpleAnimatorListener implements Animator.AnimatorListener {
+
+    @Override
+    public void onAnimationStart(Animator animation) {}
+
+    @Override
+    public void onAnimationEnd(Animator animation) {}
+
+    @Override
+    public void onAnimationCancel(Animator animation) {}
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {}
+}

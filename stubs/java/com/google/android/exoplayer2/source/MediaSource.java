@@ -1,0 +1,28 @@
+package com.google.android.exoplayer2.source;
+
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.upstream.Allocator;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for ExoPlayer 2.x's MediaSource interface, as the app implements it.
+ */
+public interface MediaSource {
+
+    interface Listener {
+
+        void onSourceInfoRefreshed(Timeline timeline, Object manifest);
+    }
+
+    void prepareSource(ExoPlayer player, boolean isTopLevelSource, Listener listener);
+
+    void maybeThrowSourceInfoRefreshError() throws IOException;
+
+    MediaPeriod createPeriod(int index, Allocator allocator, long positionUs);
+
+    void releasePeriod(MediaPeriod mediaPeriod);
+
+    void releaseSource();
+}

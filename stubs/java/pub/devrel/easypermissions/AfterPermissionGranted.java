@@ -1,0 +1,18 @@
+package pub.devrel.easypermissions;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for EasyPermissions' AfterPermissionGranted: marks the no-argument method that
+ * EasyPermissions.onRequestPermissionsResult runs once every permission of the request code is
+ * granted.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+
+    int value();
+}
