@@ -5,11 +5,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.media.MediaBrowserServiceCompat;
 import android.widget.TextView;
+
+import com.quaneria.cast.player.CastPlayerService;
 
 import it.dalrivel.server.StubServer;
 
@@ -17,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +39,17 @@ public abstract class AppTest {
 	protected static DalrivelApplication app() {
 		return (DalrivelApplication) RuntimeEnvironment.getApplication();
 	}
+
+	/** Android binds the player service when a screen connects its media browser: here Robolectric does. */
+	@Before
+	public void bindablePlayerService() {
+		playerService = Robolectric.buildService(CastPlayerService.class).create().get();
+		shadowOf(app()).setComponentNameAndServiceForBindService(
+			new ComponentName(app(), CastPlayerService.class),
+			playerService.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+	}
+
+	protected CastPlayerService playerService;
 
 	protected static StubServer server() {
 		return TestDalrivelApplication.server;
