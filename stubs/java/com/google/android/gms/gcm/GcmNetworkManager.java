@@ -35,7 +35,8 @@ public class GcmNetworkManager {
     }
 
     public static synchronized GcmNetworkManager getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application: a new application (a new test) gets a fresh manager.
+        if (sInstance == null || sInstance.mAppCtx != context.getApplicationContext()) {
             sInstance = new GcmNetworkManager(context.getApplicationContext());
         }
         return sInstance;

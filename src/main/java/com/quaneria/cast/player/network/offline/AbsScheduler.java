@@ -54,8 +54,6 @@ public abstract class AbsScheduler {
     }
 
     public void run() {
-        // Already looping: a second loop would run work() out of its time.
-        if (mIsRunning) return;
         mIsRunning = true;
         sendMsg(ACTION_UPDATE);
     }

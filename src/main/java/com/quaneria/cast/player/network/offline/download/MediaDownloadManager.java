@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -62,7 +60,6 @@ public class MediaDownloadManager  {
 
     /**
      * Tasks whose status is (in true) or is not (in false) among the given ones; null gives all.
-     * Ordered by nextRun, so unscheduled tasks (0) come first.
      */
     public synchronized List<MediaDownloadTask> getTasksFilteredBy(int[] status, boolean in) {
         List<MediaDownloadTask> result = new ArrayList<MediaDownloadTask>();
@@ -76,12 +73,6 @@ public class MediaDownloadManager  {
                 result.add(task);
             }
         }
-        Collections.sort(result, new Comparator<MediaDownloadTask>() {
-            @Override
-            public int compare(MediaDownloadTask a, MediaDownloadTask b) {
-                return a.nextRun.compareTo(b.nextRun);
-            }
-        });
 
         return result;
     }

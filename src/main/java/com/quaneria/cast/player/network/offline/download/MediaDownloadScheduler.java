@@ -143,8 +143,7 @@ public class MediaDownloadScheduler extends AbsScheduler {
             mOfflineFileStorage.downloadMedia(url, mHttpClient, new IOfflineMediaStorage.IMediaDownloadListener() {
                 @Override
                 public boolean continueDownload() {
-                    // A task removed meanwhile stops too.
-                    return interrobtible.continueDownload(id) && mMediaDownloadManager.getTask(id) != null;
+                    return interrobtible.continueDownload(id);
                 }
 
                 @Override
