@@ -1059,10 +1059,14 @@ public class Api {
 				wall.add(p);
 			}
 		}
-		int off = offset(mark);
+		int off = offset(mark), extra = s.wallBricks.size();
 		JSONArray bricks = new JSONArray();
-		for (int i = off; i < Math.min(wall.size(), off + count); i++) {
-			JSONObject p = wall.get(i);
+		for (int i = off; i < Math.min(extra + wall.size(), off + count); i++) {
+			if (i < extra) {
+				bricks.put(new JSONObject(s.wallBricks.get(i).toString()).put("mark", String.valueOf(i + 1)));
+				continue;
+			}
+			JSONObject p = wall.get(i - extra);
 			Integer ch = optInt(p, "channel");
 			List<Object> likers = new ArrayList<>();
 			for (int l : ints(p.getJSONArray("likers"))) {

@@ -59,6 +59,8 @@ public class State {
 	public final Map<String, byte[]> keys = new HashMap<>();
 	/** mails the server would send: "to|subject" */
 	public final List<String> mails = new ArrayList<>();
+	/** bricks served as they are at the head of every home wall (kinds other than posts); none seeded */
+	public final List<JSONObject> wallBricks = new ArrayList<>();
 	/** user.session answers appUpdateRequired to an older appVersion; null = no check */
 	public String minAppVersion;
 	public int latestPlaylist;
@@ -106,6 +108,14 @@ public class State {
 		for (JSONObject p : posts.values()) {
 			if (str(p, "audio") != null) {
 				addMedia(p.getString("audio"), 10);
+			}
+		}
+		for (JSONObject p : playlists.values()) {
+			for (int i = 0; i < p.getJSONArray("items").length(); i++) {
+				JSONObject comment = p.getJSONArray("items").optJSONObject(i);
+				if (comment != null) {
+					addMedia(comment.getJSONObject("audio").getJSONObject("hls").getString("url"), 10);
+				}
 			}
 		}
 	}
@@ -314,9 +324,10 @@ public class State {
 			if (covers.size() < 4) {
 				covers.add(releases.get(track.getInt("release")).getString("image"));
 			}
-			if (deep) {
-				deepItems.put(track(t));
-			}
+		}
+		for (int i = 0; deep && i < p.getJSONArray("items").length(); i++) {
+			Object o = p.getJSONArray("items").get(i); // an audio comment is kept as it is
+			deepItems.put(o instanceof JSONObject ? o : track(p.getJSONArray("items").getInt(i)));
 		}
 		Integer ch = optInt(p, "channel");
 		JSONObject v = obj("type", "playlist", "code", code, "title", p.getString("title"),
@@ -431,7 +442,9 @@ public class State {
 	public static List<Integer> ints(JSONArray a) throws JSONException {
 		List<Integer> out = new ArrayList<>();
 		for (int i = 0; i < a.length(); i++) {
-			out.add(a.getInt(i));
+			if (!(a.get(i) instanceof JSONObject)) { // playlist items: audio comments are no codes
+				out.add(a.getInt(i));
+			}
 		}
 		return out;
 	}

@@ -59,7 +59,9 @@ import it.dalrivel.app.event.ListenEventsDispatcherService;
 import it.dalrivel.app.event.ListenEventsDispatcherService_MembersInjector;
 import it.dalrivel.app.event.ListenEventsHelper;
 import it.dalrivel.app.keys.HlsKeyRetrieverImpl;
+import it.dalrivel.app.player.AbsDalrivelMediaBelt_MembersInjector;
 import it.dalrivel.app.player.PlayerBrainImpl;
+import it.dalrivel.app.player.PlayerQueue;
 import it.dalrivel.app.player.belt.ChannelWallMediaBelt;
 import it.dalrivel.app.player.belt.ChannelWallMediaBelt_MembersInjector;
 import it.dalrivel.app.player.belt.HomeWallMediaBelt;
@@ -762,6 +764,12 @@ public final class DaggerDalrivelComponent implements DalrivelComponent {
   @Override
   public void inject(PlaylistMediaBelt target) {
     playlistMediaBeltMembersInjector.injectMembers(target);
+  }
+
+  @Override
+  public void inject(PlayerQueue.Apis target) {
+    AbsDalrivelMediaBelt_MembersInjector.create(providesPlaylistApiProvider, providesDalrivelCatalogApiProvider,
+        providesSessionManagerProvider).injectMembers(target);
   }
 
   @Override

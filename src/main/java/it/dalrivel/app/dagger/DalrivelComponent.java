@@ -12,6 +12,7 @@ import it.dalrivel.app.dagger.modules.RecorderModule;
 import it.dalrivel.app.event.ListenEventsDispatcherService;
 import it.dalrivel.app.keys.HlsKeyRetrieverImpl;
 import it.dalrivel.app.player.PlayerBrainImpl;
+import it.dalrivel.app.player.PlayerQueue;
 import it.dalrivel.app.player.belt.ChannelWallMediaBelt;
 import it.dalrivel.app.player.belt.HomeWallMediaBelt;
 import it.dalrivel.app.player.belt.PersonWallMediaBelt;
@@ -94,6 +95,7 @@ public interface DalrivelComponent {
 	void inject(ChannelWallMediaBelt value);
 	void inject(ReleaseMediaBelt value);
 	void inject(PlaylistMediaBelt value);
+	void inject(PlayerQueue.Apis value);
 
 	// Activities
 	void inject(HomeActivity value);

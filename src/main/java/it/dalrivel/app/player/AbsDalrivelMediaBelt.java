@@ -51,8 +51,10 @@ public abstract class AbsDalrivelMediaBelt extends AbsMediaBelt<PlayerBrainImpl>
     protected AbsDalrivelMediaBelt(PlayerBrainImpl playerBrain) {
         super(playerBrain);
         // Injection runs after load(this), so anything load does synchronously sees null injected
-        // fields.
-        playerBrain.load(this);
+        // fields. Without a brain the belt only lends its APIs (PlayerQueue.Apis).
+        if (playerBrain != null) {
+            playerBrain.load(this);
+        }
         DalrivelApplication.injectSubclasses(this);
     }
 
@@ -143,9 +145,9 @@ public abstract class AbsDalrivelMediaBelt extends AbsMediaBelt<PlayerBrainImpl>
     }
 
     /**
-     * An empty list does nothing and leaves overscroll locked. Consumers run on the AsyncTask
-     * background thread, and items are added after it finishes. The value returned by consume is
-     * ignored.
+     * An empty list adds an empty batch at once, so a play waiting for it goes on. Consumers run
+     * on the AsyncTask background thread, and items are added after it finishes. The value
+     * returned by consume is ignored.
      */
     protected void build(List<Post> posts, IPostConsumer consumer, @Nullable String clueItemId) {
         int size = posts.size();
@@ -165,6 +167,8 @@ public abstract class AbsDalrivelMediaBelt extends AbsMediaBelt<PlayerBrainImpl>
                     addAfterAndUnlock(builder, clueItemId);
                 }
             }.execute(posts.toArray(new Post[size]));
+        } else {
+            addAfterAndUnlock(new PlayerItemsBuilder(), clueItemId);
         }
     }
 

@@ -26,6 +26,7 @@ import it.dalrivel.app.ui.player.IPlayerItemsListener;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -55,6 +56,7 @@ public class PlayerBrainImpl extends AbsPlayerBrain<AbsDalrivelMediaBelt> {
      * addItemsBefore are never reached by skipping.
      */
     private final List<String> mMediaIds = new ArrayList<>();
+    private final Random mRandom = new Random();
 
     private String mPlayingMediaId;
     private boolean mIsPlaying = false;
@@ -193,6 +195,11 @@ public class PlayerBrainImpl extends AbsPlayerBrain<AbsDalrivelMediaBelt> {
         return mPlayerItemsAdapter.getPlayingPlayerItemPosition();
     }
 
+    /** Whether a belt feeds the player: its controls act only then (see PlayerQueue). */
+    boolean hasMediaBelt() {
+        return getMediaBelt() != null;
+    }
+
     public void onActivityResume(IPlayerItemsListener listener, RecyclerView view) {
         mPlayerItemsAdapter.attach(listener, view);
     }
@@ -254,27 +261,39 @@ public class PlayerBrainImpl extends AbsPlayerBrain<AbsDalrivelMediaBelt> {
     }
 
     @Override
-    protected void prevMedia(int required, int queue) {
-        // indexOf returns -1 when the playing id is null or absent, giving -2. That makes
-        // fromIndex return null, so play(null) is called.
-        final int index = mMediaIds.indexOf(mPlayingMediaId) - 1;
-        playMedia(fromIndex(index));
+    protected void prevMedia(int repeatMode, int shuffleMode) {
+        // In order, indexOf returns -1 when the playing id is null or absent, giving -2. That
+        // makes fromIndex return null, so play(null) is called.
+        playMedia(fromIndex(modeIndex(repeatMode, shuffleMode, -1)));
     }
 
     @Override
-    protected void nextMedia(int required, int queue) {
-        // Example: ids [a, b, c] with c playing gives 3, which is out of range. An absent playing
+    protected void nextMedia(int repeatMode, int shuffleMode) {
+        // In order, ids [a, b, c] with c playing give 3, which is out of range. An absent playing
         // id gives 0, the first item.
-        final int index = mMediaIds.indexOf(mPlayingMediaId) + 1;
-        String mediaId = fromIndex(index);
+        String mediaId = fromIndex(modeIndex(repeatMode, shuffleMode, 1));
         if (mediaId != null) {
             playMedia(mediaId);
         } else if (mPlayerItemsAdapter.overScroll()) {
             mPlayAfterAddingItems.set(true);
         } else {
-            // Nothing more to play.
-            play(null);
+            // Nothing more to play: repeat all starts over.
+            playMedia(repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL ? fromIndex(0) : null);
         }
+    }
+
+    /**
+     * The index step (1 or -1) away from the playing one; repeat one keeps it, shuffle takes a
+     * random other one, and repeat all wraps prev from the first to the last.
+     */
+    private int modeIndex(int repeatMode, int shuffleMode, int step) {
+        final int index = mMediaIds.indexOf(mPlayingMediaId), size = mMediaIds.size();
+        if (repeatMode == PlaybackStateCompat.REPEAT_MODE_ONE) {
+            return index;
+        } else if (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL && size > 1) {
+            return (index + 1 + mRandom.nextInt(size - 1)) % size;
+        }
+        return repeatMode == PlaybackStateCompat.REPEAT_MODE_ALL && index + step == -1 ? size - 1 : index + step;
     }
 
     @Nullable

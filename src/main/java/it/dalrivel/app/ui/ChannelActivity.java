@@ -87,8 +87,9 @@ implements AbsChannelFragment.IChannelFragmentHostActivity, ChannelMembersFragme
             renderChannel(channel);
         } catch (Launcher.LuggageLostException e) {
             // Only the bundle survives a lost luggage. Bundle.getInt gives 0 when the key is
-            // absent, so a positive value means a code was saved.
-            int c = e.bundle().getInt(Luggage.CHANNEL_CODE);
+            // absent, so a positive value means a code was saved. A channel created here has its
+            // code only in mChannel.
+            int c = mChannel != null ? mChannel.code() : e.bundle().getInt(Luggage.CHANNEL_CODE);
             if(c > 0) {
                 adaptor.apply(c);
             } else {

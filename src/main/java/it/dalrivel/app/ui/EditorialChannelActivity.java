@@ -132,7 +132,7 @@ public class EditorialChannelActivity extends AbsSocialActivity
 	//==============================================================================================
 	@Override protected void reloadFromApis() {
 		// With a Channel in the luggage, a one-item placeholder pager is shown and the page is
-		// fetched. The result goes to the consumer only once the transition ends. Without luggage,
+		// fetched. The result goes to the consumer once the transition, if any, ends. Without luggage,
 		// the NullPointerException path loads by code instead: the last swiped-to code, else the
 		// code stored in the bundle.
 		final Launcher.Launch<Luggage> launch = retrieveLaunch(null);
@@ -300,7 +300,10 @@ public class EditorialChannelActivity extends AbsSocialActivity
 			ViewUtil.setText(R.id.title, view, channel.title());
 
 			container.addView(view);
-			if(mIsTransitionTarget) {
+			if(mIsTransitionTarget && mLaunch.transition == null) {
+				// Launched without a shared image: the real page is rendered when it arrives.
+				mAfterTransitionOnChannelPageLoadedAsyncOp.op(mChannelPageConsumer);
+			} else if(mIsTransitionTarget) {
 				// The real page is rendered only after the shared-element transition ends.
 				mLaunch.transition.transition(iv, () -> {
 					// after transition

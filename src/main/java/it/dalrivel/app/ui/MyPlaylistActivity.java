@@ -81,6 +81,8 @@ public class MyPlaylistActivity extends PlaylistActivity {
 		mEditingHeaderV 	= inflateOnly(R.layout.activity_my_playlist__header_editing);
 		mIsPublicSW			= (SwitchCompat) ViewUtil.findById(mEditingHeaderV, R.id.isPublicSwitch);
 		mTitleET			= (EditText) ViewUtil.findById(mEditingHeaderV, R.id.titleEdit);
+		// the shared layout hides it for other users' playlists
+		ViewUtil.setVisibility(mEditBtn, true);
 	}
 
 	@Override

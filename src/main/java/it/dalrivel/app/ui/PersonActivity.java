@@ -250,8 +250,9 @@ public class PersonActivity extends AbsSocialActivity
 							(api) -> api.follow(getApikey(), getSessionUserCode(), user.code()),
 							(updatedStatus) -> {
 								// The follower count is updated locally instead of refetching the
-								// profile. numUserFollowings is passed on unchanged.
-								user.numFollowers(user.numFollowers() + 1);
+								// profile; a pending request is not counted. numUserFollowings is passed
+								// on unchanged.
+								user.numFollowers(user.numFollowers() + ("true".equals(updatedStatus.following()) ? 1 : 0));
 								applyFollowStatus(user.followStatus(updatedStatus), numUserFollowings);
 							},
 							new AuthExceptionConsumer(this),

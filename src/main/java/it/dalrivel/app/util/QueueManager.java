@@ -1,5 +1,6 @@
 package it.dalrivel.app.util;
 
+import com.quaneria.dalrivel.model.Playable;
 import com.quaneria.dalrivel.model.PlaylistView;
 import com.quaneria.dalrivel.model.ReleaseView;
 import com.quaneria.dalrivel.model.TrackView;
@@ -8,40 +9,49 @@ import it.dalrivel.app.DalrivelApplication;
 import it.dalrivel.app.player.AbsDalrivelMediaBelt;
 import it.dalrivel.app.player.PlayerBrainImpl;
 import it.dalrivel.app.player.PlayerQueue;
-import it.dalrivel.app.player.belt.PlaylistMediaBelt;
-import it.dalrivel.app.player.belt.ReleaseMediaBelt;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Queues playables at the end of the player's list; with play the player moves to them.
- * Deepening needs the APIs of a belt: the first playable queued is played through its own belt,
- * which replaces the player's list, and that belt serves the later ones.
+ * The queue: playables queued from the context menus, in the order the queue screen shows them.
+ * Each one queued is also appended at the end of the player's list; with play the player moves to
+ * it (a player that has played nothing yet starts with it). Shallow playables are deepened through
+ * a belt that holds no brain.
  */
 public class QueueManager {
 
-	private AbsDalrivelMediaBelt mBelt;
+	private final List<Playable> mItems = new ArrayList<>();
+	private AbsDalrivelMediaBelt mApis;
 
 	public void queue(TrackView track, boolean play) {
-		if (mBelt == null) {
-			mBelt = new ReleaseMediaBelt(brain(), track);
-		} else {
-			PlayerQueue.append(brain(), mBelt, track, play);
-		}
+		queue((Playable) track, play);
 	}
 
 	public void queue(ReleaseView release, boolean play) {
-		if (mBelt == null) {
-			mBelt = new ReleaseMediaBelt(brain(), release);
-		} else {
-			PlayerQueue.append(brain(), mBelt, release, play);
-		}
+		queue((Playable) release, play);
 	}
 
 	public void queue(PlaylistView playlist, boolean play) {
-		if (mBelt == null) {
-			mBelt = new PlaylistMediaBelt(brain(), playlist);
-		} else {
-			PlayerQueue.append(brain(), mBelt, playlist, play);
+		queue((Playable) playlist, play);
+	}
+
+	private void queue(Playable playable, boolean play) {
+		if (mApis == null) {
+			mApis = new PlayerQueue.Apis(null);
 		}
+		mItems.add(playable);
+		PlayerQueue.append(brain(), mApis, playable, play, null);
+	}
+
+	/** The queue itself: the queue screen reorders and removes in it. */
+	public List<Playable> items() {
+		return mItems;
+	}
+
+	/** The player's list becomes the queue, in its order, and plays from its first item. */
+	public void play() {
+		PlayerQueue.play(brain(), mItems);
 	}
 
 	private static PlayerBrainImpl brain() {

@@ -8,8 +8,8 @@ public interface IPlayback {
     void stop();
 
     /**
-     * In ExoPlayback the result is true only when the same media id was already loaded, so nothing
-     * was reloaded.
+     * In ExoPlayback the result is true only when the same media id was already loaded and paused,
+     * so nothing was reloaded.
      */
     boolean playOrResume(MediaDescriptionCompat media);
 

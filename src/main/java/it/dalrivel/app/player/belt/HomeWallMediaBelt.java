@@ -75,8 +75,8 @@ public class HomeWallMediaBelt extends AbsDalrivelMediaBelt {
 	}
 
 	/**
-	 * An empty list queues nothing and addAfterAndUnlock is not called. Entries are built on a
-	 * background thread; onPostExecute appends them on the main thread.
+	 * An empty list adds an empty batch at once, so a play waiting for it goes on. Entries are
+	 * built on a background thread; onPostExecute appends them on the main thread.
 	 */
 	private void build(final List<Brick> bricks, IPostConsumer fn) {
 		int length = bricks.size();
@@ -100,6 +100,8 @@ public class HomeWallMediaBelt extends AbsDalrivelMediaBelt {
 					addAfterAndUnlock(pib, bricks.get(length-1).mark());
 				}
 			}.execute(bricks.toArray(new Brick[length]));
+		} else {
+			addAfterAndUnlock(new PlayerItemsBuilder(), null);
 		}
 	}
 

@@ -9,7 +9,9 @@ import com.quaneria.mantra.app.AlertDialogBuilder;
 import it.dalrivel.app.DalrivelApplication;
 import it.dalrivel.app.DalrivelEndpoints;
 import it.dalrivel.app.R;
+import it.dalrivel.app.enhanced.Playlist;
 import it.dalrivel.app.ui.AbsBaseActivity;
+import it.dalrivel.app.ui.dialog.CreatePostDialog;
 import it.dalrivel.app.util.MyPlaylistsManager;
 import it.dalrivel.app.util.QueueManager;
 
@@ -56,7 +58,8 @@ public class PlaylistCtxMenu extends CtxMenu
 					break;
 
 				case R.id.ctx__post:
-					// Posting playlists is not supported; the item is consumed without action
+					// As the header's post button: the playlist is deep there.
+					mActivity.show(new CreatePostDialog().with(Playlist.Methods.from(playlist)), true);
 					break;
 
 				case R.id.ctx__queue:

@@ -8,7 +8,9 @@ import com.quaneria.dalrivel.model.ReleaseView;
 import it.dalrivel.app.DalrivelApplication;
 import it.dalrivel.app.DalrivelEndpoints;
 import it.dalrivel.app.R;
+import it.dalrivel.app.enhanced.Release;
 import it.dalrivel.app.ui.AbsBaseActivity;
+import it.dalrivel.app.ui.dialog.CreatePostDialog;
 import it.dalrivel.app.util.MyPlaylistsManager;
 import it.dalrivel.app.util.QueueManager;
 
@@ -56,7 +58,8 @@ public class ReleaseCtxMenu extends CtxMenu
 					break;
 
 				case R.id.ctx__post:
-					// Posting releases is not supported; the item is consumed without action
+					// As the header's post button: the release is deep there.
+					mActivity.show(new CreatePostDialog().with(Release.Methods.from(release)), true);
 					break;
 
 				case R.id.ctx__queue:

@@ -217,12 +217,12 @@ public class SettingsFragment extends PreferencesFragment implements Preference.
 
 		if ( preference.equals(mPasswordPreference) ) {
 			// The pair holds the old password in first and the new one in second, as the error
-			// messages below show.
+			// messages below show; a mismatched confirmation comes as null.
 			Pair<String, String> pass = Util.cast(newValue);
-			if ( !Util.notEmpty(pass.first) ) {
+			if ( pass != null && !Util.notEmpty(pass.first) ) {
 				mPasswordPreference.showError(R.string.settings_error_oldPasswordInvalid);
 				return false;
-			} else if ( !Util.notEmpty(pass.second) ) {
+			} else if ( pass == null || !Util.notEmpty(pass.second) ) {
 				mPasswordPreference.showError(R.string.settings_error_newPasswordInvalid);
 				return false;
 			} else if ( !pass.first.equals(pass.second) ) {

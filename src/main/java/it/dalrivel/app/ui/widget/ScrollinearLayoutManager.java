@@ -33,9 +33,8 @@ public class ScrollinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        // Position 0 and negative positions are ignored, so this call never smooth-scrolls to the
-        // top.
-        if(position > 0) {
+        // Negative positions (no such item) are ignored.
+        if(position > -1) {
             mScroller.setTargetPosition(position);
             startSmoothScroll(mScroller);
         }

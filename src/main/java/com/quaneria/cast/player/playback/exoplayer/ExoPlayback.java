@@ -117,9 +117,9 @@ public class ExoPlayback implements IPlayback, AudioManager.OnAudioFocusChangeLi
         // unchanged.
         final boolean mediaChanged = !TextUtils.equals(newMediaId, mCurrentMediaId);
         mCurrentMediaId = newMediaId;
-        // Same id with an existing player means resume from the current position without
-        // reloading.
-        final boolean alreadyPlaying = !mediaChanged && mAudioExoPlayer != null;
+        // Same id with an existing paused player means resume from the current position without
+        // reloading; a playing or ended one (repeat one, a tap on its row) starts over.
+        final boolean alreadyPlaying = !mediaChanged && mAudioExoPlayer != null && !mAudioExoPlayer.isPlaying();
         if (!alreadyPlaying) {
             // The locks are released before the reload and taken again once the new source is
             // prepared.
@@ -333,6 +333,8 @@ public class ExoPlayback implements IPlayback, AudioManager.OnAudioFocusChangeLi
     @Override
     public void onPositionDiscontinuity() {
         LOG.debug("onPositionDiscontinuity");
+        // A seek moves the position: the state is dispatched again so it carries the new one.
+        mListener.onPlaybackStateChanged(getPlaybackState());
     }
 
     @Override
