@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.media.MediaBrowserServiceCompat;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.quaneria.cast.player.CastPlayerService;
 
+import it.dalrivel.app.ui.HomeActivity;
 import it.dalrivel.server.StubServer;
 
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -53,6 +57,19 @@ public abstract class AppTest {
 
 	protected static StubServer server() {
 		return TestDalrivelApplication.server;
+	}
+
+	/** HomeActivity as the launcher starts it, its wall shown (a signed-in session). */
+	public static HomeActivity home() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+		waitFor(() -> shows(home, "alice"));
+		return home;
+	}
+
+	/** Taps the positive button of the dialog shown last. */
+	public static void confirm() {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** Runs the main looper until cond holds, while background calls go on. */

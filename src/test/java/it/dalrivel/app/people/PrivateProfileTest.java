@@ -1,6 +1,5 @@
 package it.dalrivel.app.people;
 
-import static it.dalrivel.app.people.PeopleTest.confirm;
 import static it.dalrivel.app.people.PeopleTest.follow;
 import static it.dalrivel.app.people.PeopleTest.ownProfile;
 import static it.dalrivel.app.people.PeopleTest.row;

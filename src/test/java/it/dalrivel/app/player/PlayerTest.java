@@ -76,12 +76,6 @@ public class PlayerTest extends AppTest {
 		}
 	}
 
-	static HomeActivity home() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-		waitFor(() -> shows(home, "alice"));
-		return home;
-	}
-
 	/** The home wall's play button of the post at (visible) row i. */
 	static void playPost(HomeActivity home, int row) {
 		RecyclerView list = home.findViewById(R.id.recyclerView);

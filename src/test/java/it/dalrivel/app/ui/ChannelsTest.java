@@ -330,12 +330,6 @@ public class ChannelsTest extends AppTest {
 		return startNext(type).get();
 	}
 
-	static HomeActivity home() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-		waitFor(() -> shows(home, "alice"));
-		return home;
-	}
-
 	/** Taps the drawer entry and starts the screen it asks for. */
 	static <T extends Activity> T fromDrawer(Activity from, String entry, Class<T> type) {
 		ViewGroup list = from.findViewById(R.id.drawerMenu_listView);

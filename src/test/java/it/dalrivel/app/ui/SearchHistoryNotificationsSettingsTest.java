@@ -63,12 +63,6 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 		TestDalrivelApplication.storedApikey = "ak-alice";
 	}
 
-	private static HomeActivity home() {
-		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-		waitFor(() -> shows(home, "alice"));
-		return home;
-	}
-
 	/** Clicks the drawer row showing the text. */
 	private static void drawer(Activity activity, String text) {
 		ViewGroup rows = activity.findViewById(R.id.drawerMenu_listView);
@@ -373,7 +367,4 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 	}
 
 	/** Confirms the latest dialog. */
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
 }

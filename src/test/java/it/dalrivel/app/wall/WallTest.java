@@ -296,10 +296,6 @@ public class WallTest extends AppTest {
 		return items.getAdapter().getItem(i).toString();
 	}
 
-	private static void confirm() {
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-	}
-
 	private static List<File> recordings() {
 		List<File> out = new ArrayList<>();
 		for (File f : app().getCacheDir().listFiles()) {
