@@ -1,6 +1,5 @@
 package it.dalrivel.app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +130,8 @@ public abstract class AppTest {
 		return visibleTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
 	}
 
+	/** The toast shows, once the call behind it has answered. */
 	public static void assertToast(String text) {
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
