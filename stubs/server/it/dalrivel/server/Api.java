@@ -307,8 +307,11 @@ public class Api {
 			}
 			case "profile.update": {
 				int me = me(r);
-				JSONObject u = s.users.get(me);
-				copy(r.json(), u, "title", "description", "image", "cover", "pub");
+				JSONObject u = s.users.get(me), b = r.json();
+				copy(b, u, "title", "description", "image", "cover", "pub");
+				if (b.has("description") && b.isNull("description")) { // sent null: cleared
+					u.put("description", JSONObject.NULL);
+				}
 				if (u.getBoolean("pub")) {
 					for (int f : s.related(s.follows, me, true)) {
 						acceptFollower(me, f);
@@ -345,6 +348,9 @@ public class Api {
 				JSONObject b = r.json();
 				int c = b.getInt("code");
 				copy(b, owned(me, c), "title", "description", "image", "cover", "joinable", "followable");
+				if (b.has("description") && b.isNull("description")) { // sent null: cleared
+					owned(me, c).put("description", JSONObject.NULL);
+				}
 				return s.channel(c, me);
 			}
 			case "channel.remove": {
@@ -433,7 +439,7 @@ public class Api {
 				List<Object> out = new ArrayList<>();
 				for (int u : codes) {
 					List<Integer> invited = invited(u, c);
-					out.add(obj("user", s.user(u, me), "channelStatus", s.channelStatus(u, c), "isOwner", u == owner,
+					out.add(obj("user", s.user(u, me), "channelStatus", me == owner ? s.channelStatus(u, c) : null, "isOwner", u == owner,
 						"isIssuer", u == me, "invited", users(invited.subList(0, Math.min(3, invited.size())), me),
 						"hasMoreInvited", invited.size() > 3));
 				}

@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.quaneria.cast.player.CastPlayerService;
 
+import it.dalrivel.app.domain.player.IPlayerMedia;
+import it.dalrivel.app.domain.player.PlayerComment;
+import it.dalrivel.app.domain.player.PlayerTrack;
 import it.dalrivel.app.ui.HomeActivity;
 import it.dalrivel.server.StubServer;
 
@@ -128,6 +132,18 @@ public abstract class AppTest {
 
 	public static boolean shows(Activity activity, String text) {
 		return visibleTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
+	}
+
+	/** The title of what the player plays. */
+	public static String playing() {
+		IPlayerMedia media = DalrivelApplication.getDalrivelComponent().getPlayerBrain().playingPlayerMedia();
+		return media instanceof PlayerTrack ? ((PlayerTrack) media).track().title()
+			: media instanceof PlayerComment ? ((PlayerComment) media).title() : null;
+	}
+
+	/** The count of the player's own list, in the screen's player panel. */
+	public static int playerItems(Activity activity) {
+		return ((RecyclerView) activity.findViewById(R.id.player_recyclerView)).getAdapter().getItemCount();
 	}
 
 	/** The toast shows, once the call behind it has answered. */

@@ -61,8 +61,8 @@ public final class PlayerQueue {
 	/**
 	 * The player's list becomes the playables, in their order, and plays from the first one.
 	 */
-	public static void play(PlayerBrainImpl brain, List<Playable> playables) {
-		appendInOrder(brain, new Apis(brain), new ArrayList<>(playables));
+	public static void play(PlayerBrainImpl brain, List<? extends Playable> playables) {
+		appendInOrder(brain, new Apis(brain), new ArrayList<Playable>(playables));
 	}
 
 	private static void appendInOrder(PlayerBrainImpl brain, AbsDalrivelMediaBelt apis, List<Playable> rest) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.quaneria.dalrivel.api.SearchApi;
 import com.quaneria.dalrivel.model.ArtistView;
 import com.quaneria.dalrivel.model.FindResult;
+import com.quaneria.dalrivel.model.Playable;
 import com.quaneria.dalrivel.model.PlaylistView;
 import com.quaneria.dalrivel.model.ReleaseView;
 import com.quaneria.dalrivel.model.TrackView;
@@ -27,6 +28,7 @@ import com.nominanuda.zen.common.Util;
 import it.dalrivel.app.DalrivelApplication;
 import it.dalrivel.app.R;
 import it.dalrivel.app.player.PlayerBrainImpl;
+import it.dalrivel.app.player.PlayerQueue;
 import it.dalrivel.app.player.belt.PlaylistMediaBelt;
 import it.dalrivel.app.player.belt.ReleaseMediaBelt;
 import it.dalrivel.app.ui.binding.ArtistViewBinding;
@@ -111,6 +113,13 @@ public class SearchActivity extends AbsSearchableActivity implements PlayerBrain
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 		mHeaderVG = (ViewGroup) inflateOnly(R.layout.activity_search__header);
 		ViewUtil.setOnClickListener(R.id.playallBtn, mHeaderVG, _v -> {
+			List<Playable> playables = new ArrayList<>();
+			for(FindResult fr : mAdapter.getItems()) {
+				if(fr instanceof Playable) {
+					playables.add((Playable) fr);
+				}
+			}
+			PlayerQueue.play(mPlayerBrain, playables);
 		});
 		
 

@@ -15,8 +15,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * The session user's notifications. The unread count is kept for summaryExpirationMs; listing or
- * acting on notifications drops it, since both change what is unread.
+ * The session user's notifications. The unread count is kept for summaryExpirationMs, for the
+ * apikey that fetched it only; listing or acting on notifications drops it, since both change
+ * what is unread.
  */
 public class NotificationsManager {
 	private static final Logger LOG = LoggerFactory.getLogger(NotificationsManager.class);
@@ -27,6 +28,7 @@ public class NotificationsManager {
 
 	private int mCount = 0;
 	private Long mCountTstamp = null;
+	private String mCountApikey = null;
 
 	public NotificationsManager(SessionManager sessionManager, NotificationApi notificationApi, long summaryExpirationMs) {
 		mSessionManager = sessionManager;
@@ -35,13 +37,14 @@ public class NotificationsManager {
 	}
 
 	/**
-	 * The consumer always gets a number: 0 without a session, the last known count on errors.
+	 * The consumer always gets a number: 0 without a session, the last known count of this apikey
+	 * (else 0) on errors.
 	 */
 	public void retrieveNotificationsCount(final Util.Consumer<Integer> consumer) {
 		final String apikey = mSessionManager.getApikey();
 		if (apikey == null) {
 			consumer.accept(0);
-		} else if (mCountTstamp != null && SystemClock.elapsedRealtime() - mCountTstamp < mSummaryExpirationMs) {
+		} else if (apikey.equals(mCountApikey) && mCountTstamp != null && SystemClock.elapsedRealtime() - mCountTstamp < mSummaryExpirationMs) {
 			consumer.accept(mCount);
 		} else {
 			final int issuer = mSessionManager.getUserCode();
@@ -49,11 +52,12 @@ public class NotificationsManager {
 					summary -> {
 						mCount = Check.ifNull(summary.numUnreadNotifications(), 0);
 						mCountTstamp = SystemClock.elapsedRealtime();
+						mCountApikey = apikey;
 						consumer.accept(mCount);
 					},
 					e -> {
 						LOG.error("could not retrieve notifications count", e);
-						consumer.accept(mCount);
+						consumer.accept(apikey.equals(mCountApikey) ? mCount : 0);
 					});
 		}
 	}

@@ -131,6 +131,7 @@ public class PeopleTest extends AppTest {
 		View dialog = me.getSupportFragmentManager().getFragments().stream()
 			.filter(f -> f instanceof EditProfileDialog).findFirst().get().getView();
 		((EditText) dialog.findViewById(R.id.title)).setText("Alice R.");
+		((EditText) dialog.findViewById(R.id.description)).setText("");
 		dialog.findViewById(R.id.privateRadioBtn).performClick();
 
 		dialog.findViewById(R.id.imageBtn).performClick();
@@ -150,6 +151,7 @@ public class PeopleTest extends AppTest {
 			JSONObject alice = state.users.get(11);
 			assertEquals("Alice R.", alice.getString("title"));
 			assertFalse(alice.getBoolean("pub"));
+			assertTrue(alice.isNull("description"));
 			String image = alice.getString("image");
 			assertArrayEquals(Files.readAllBytes(picked.toPath()), state.images.get(image.substring(image.lastIndexOf('/') + 1)));
 		}
@@ -237,6 +239,8 @@ public class PeopleTest extends AppTest {
 		((Spinner) lanterns.findViewById(R.id.filterSpinner)).setSelection(1);
 		waitFor(() -> shows(lanterns, "Northern Lights") && !shows(lanterns, "Best of The Lanterns"));
 		assertTrue(shows(lanterns, "2021"));
+		lanterns.findViewById(R.id.playallBtn).performClick(); // plays the releases listed
+		waitFor(() -> "Aurora".equals(playing()) && playerItems(lanterns) == 6);
 
 		// an artist with a linked user shows that profile too
 		((RecyclerView) aurora.getParent()).scrollToPosition(1);

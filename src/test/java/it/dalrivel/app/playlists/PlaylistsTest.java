@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import com.quaneria.dalrivel.model.FolderItem;
@@ -31,12 +33,8 @@ import com.quaneria.dalrivel.model.TrackView;
 import com.quaneria.mantra.widget.BindingAdapter;
 
 import it.dalrivel.app.AppTest;
-import it.dalrivel.app.DalrivelApplication;
 import it.dalrivel.app.R;
 import it.dalrivel.app.TestDalrivelApplication;
-import it.dalrivel.app.domain.player.IPlayerMedia;
-import it.dalrivel.app.domain.player.PlayerComment;
-import it.dalrivel.app.domain.player.PlayerTrack;
 import it.dalrivel.app.ui.ChannelActivity;
 import it.dalrivel.app.ui.HomeActivity;
 import it.dalrivel.app.ui.MyPlaylistActivity;
@@ -211,18 +209,6 @@ public class PlaylistsTest extends AppTest {
 		return playlist.optJSONArray("items").toString();
 	}
 
-	/** The title of what the player plays. */
-	private static String playing() {
-		IPlayerMedia media = DalrivelApplication.getDalrivelComponent().getPlayerBrain().playingPlayerMedia();
-		return media instanceof PlayerTrack ? ((PlayerTrack) media).track().title()
-			: media instanceof PlayerComment ? ((PlayerComment) media).title() : null;
-	}
-
-	/** The count of the player's own list, in the screen's player panel. */
-	private static int playerItems(Activity activity) {
-		return ((RecyclerView) activity.findViewById(R.id.player_recyclerView)).getAdapter().getItemCount();
-	}
-
 	/** The page the release screen shows, once it shows the release. */
 	private static View page(ReleaseActivity rel, String release) {
 		View[] page = new View[1];
@@ -308,6 +294,7 @@ public class PlaylistsTest extends AppTest {
 		press(dialog(0), DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> playlist(501).isNull("channel"));
 		assertToast(str(R.string.toast_playlist_unassigned2channel, "Alice's Circle"));
+		assertTrue(((ImageView) mine.findViewById(R.id.channel_image)).getDrawable() instanceof ColorDrawable);
 
 		ctx(header(mine, R.id.ctxBtn), R.id.ctx__remove);
 		press(dialog(0), DialogInterface.BUTTON_POSITIVE);
@@ -437,6 +424,7 @@ public class PlaylistsTest extends AppTest {
 		assertEquals(3, list(queue).getAdapter().getItemCount());
 
 		View stash = row(list(queue), "Secret Stash");
+		assertEquals(View.GONE, stash.findViewById(R.id.playlist_ctxBtn).getVisibility()); // no ⋮ that does nothing
 		gesture(list(queue), stash, 700, 0, -stash.getHeight() * 1.2f);
 		assertTrue(visibleTexts(list(queue).getChildAt(1)).contains("Secret Stash"));
 		tap(header(queue, R.id.playallBtn));

@@ -95,6 +95,7 @@ public class ChannelsTest extends AppTest {
 		save(dialog);
 		waitFor(() -> "Enter a channel title".equals(ShadowToast.getTextOfLatestToast()));
 		((TextView) dialog.findViewById(R.id.title)).setText("Night Owls");
+		((TextView) dialog.findViewById(R.id.description)).setText("Up late.");
 		click(dialog, R.id.imageBtn);
 		pickAndCrop(channel);
 		click(dialog, R.id.coverBtn);
@@ -109,6 +110,7 @@ public class ChannelsTest extends AppTest {
 			assertEquals(2, s.images.size());
 			assertTrue(created.getString("image").startsWith(s.host + "/img/"));
 			assertTrue(created.getString("cover").startsWith(s.host + "/img/"));
+			assertEquals("Up late.", created.getString("description"));
 		}
 		// a reload shows the created channel, with no creation dialog
 		refresh(channel);
@@ -117,8 +119,12 @@ public class ChannelsTest extends AppTest {
 
 		click(channel.findViewById(R.id.action), R.id.actionBtn);
 		((TextView) editDialog(channel).findViewById(R.id.title)).setText("Night Owls Club");
+		((TextView) editDialog(channel).findViewById(R.id.description)).setText(" ");
 		save(editDialog(channel));
 		waitFor(() -> "Channel Night Owls Club saved".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (s) {
+			assertTrue(s.channels.get(created.getInt("code")).isNull("description"));
+		}
 		click(channel.findViewById(R.id.action), R.id.actionBtn);
 		click(editDialog(channel), R.id.removeBtn);
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -153,6 +159,10 @@ public class ChannelsTest extends AppTest {
 		click(row(channels, "Indie Lovers"), R.id.channel_root);
 		ChannelActivity indie = startNext(ChannelActivity.class).get();
 		waitFor(() -> shows(indie, "Leave"));
+		// a plain member is offered no member actions
+		((ViewPager) indie.findViewById(R.id.tabsPager)).setCurrentItem(2);
+		waitFor(() -> shows(indie, "Bruno Galli"));
+		assertFalse(row(indie, "bruno").findViewById(R.id.user_actionBtn).isShown());
 		clickText(indie, "Leave");
 		dialogButton(DialogInterface.BUTTON_POSITIVE);
 		waitFor(() -> "You left Indie Lovers".equals(ShadowToast.getTextOfLatestToast()));

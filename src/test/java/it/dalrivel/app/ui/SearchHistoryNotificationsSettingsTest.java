@@ -117,6 +117,9 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 		assertEquals(Arrays.asList("Suggestions", "lanterns", "Top result", "The Lanterns", "The Lanterns", "Results", "Play all",
 			"The Lanterns", "Best of The Lanterns", "compilation · 2 tracks · 3/2024", "Lantern Song", "Northern Lights", "00:40"),
 			visibleTexts(list));
+		// play all: the results that play, in order from the first
+		search.findViewById(R.id.playallBtn).performClick();
+		waitFor(() -> "Aurora (Remastered)".equals(playing()) && playerItems(search) == 10);
 
 		// the filter restarts the search
 		FilterSpinner filter = search.findViewById(R.id.filterSpinner);
@@ -125,7 +128,7 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 
 		// a row plays, another opens its item
 		row(list, "Lantern Song").findViewById(R.id.track_playBtn).performClick();
-		waitFor(() -> DalrivelApplication.getDalrivelComponent().getPlayerBrain().playingPlayerMedia() != null);
+		waitFor(() -> "Lantern Song".equals(playing()));
 		row(list, "The Lanterns").performClick();
 		startNext(PersonActivity.class);
 
@@ -289,6 +292,7 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 
 		// debug host: stored normalised, and used by the app's endpoints
 		enter(fragment, R.string.key_settings_debug_host, " 127.0.0.1:1234/ ");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("http://127.0.0.1:1234", PrefsHelper.getDebugHost(settings));
 		assertEquals("http://127.0.0.1:1234", new DalrivelEndpoints(app()).apiPrefix());
 		waitFor(() -> shows(settings, "http://127.0.0.1:1234"));

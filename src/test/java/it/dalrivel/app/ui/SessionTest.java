@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import it.dalrivel.app.AppTest;
 import it.dalrivel.app.R;
@@ -45,6 +46,8 @@ public class SessionTest extends AppTest {
 	@Test
 	public void signOutFromTheDrawersExitLeadsToSignIn() {
 		HomeActivity home = startToTheWall();
+		TextView badge = home.findViewById(R.id.drawerMenu_notificationsCount);
+		waitFor(() -> badge.getText().toString().equals("3"));
 		ViewGroup rows = drawerRows(home);
 		rows.getChildAt(rows.getChildCount() - 1).performClick(); // Exit
 		assertNull(PrefsHelper.getSession(app()).apikey());
@@ -54,6 +57,16 @@ public class SessionTest extends AppTest {
 		homeController.newIntent(toHome);
 		LoginActivity login = startNext(LoginActivity.class).get();
 		assertTrue(shows(login, login.getString(R.string.signin_credentials_title)));
+
+		// another account signs in: back on home, the badge counts its notifications, not the last one's
+		homeController.pause();
+		((TextView) login.findViewById(R.id.login_principalEdit)).setText("bruno@example.com");
+		((TextView) login.findViewById(R.id.login_passwordEdit)).setText("brunopass1");
+		login.findViewById(R.id.login_actionBtn).performClick();
+		waitFor(login::isFinishing);
+		returnResult(home, login);
+		homeController.resume();
+		waitFor(() -> badge.getText().toString().equals("1"));
 	}
 
 	@Test

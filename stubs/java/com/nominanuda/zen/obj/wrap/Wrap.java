@@ -24,9 +24,9 @@ import java.util.Map;
 
 /**
  * A wrapper reads and writes its JSON object: a no-arg method reads the key of its name, a one-arg
- * method writes it and returns the wrapper. Absent or JSON null reads as null (0 or false for
- * primitives); numbers are converted to the declared type; nested objects and lists of them come
- * back as wrappers on the same JSON. An interface carrying @WrapType is wrapped as the type its
+ * method writes it (null as JSON null) and returns the wrapper. Absent or JSON null reads as null
+ * (0 or false for primitives); numbers are converted to the declared type; nested objects and
+ * lists of them come back as wrappers on the same JSON. An interface carrying @WrapType is wrapped as the type its
  * "type" field names. Two wrappers are equal when they view the same JSONObject.
  */
 public class Wrap {
@@ -171,7 +171,7 @@ public class Wrap {
 		} else if (v instanceof Enum) {
 			return ((Enum<?>) v).name();
 		}
-		return v;
+		return v == null ? JSONObject.NULL : v;
 	}
 
 	private Object fromJson(Object v, Type t, Class<?> owner) {

@@ -15,8 +15,8 @@ import it.dalrivel.app.R;
 import it.dalrivel.app.ui.util.TimeFormatting;
 
 /**
- * Base holder for track rows. The artist text and context button are optional and stay null when
- * the constructor flags leave them out.
+ * Base holder for track rows. The artist text and context button are optional: when the
+ * constructor flags leave them out they are GONE and stay null.
  */
 abstract class AbsTrackViewHolder extends AbsBindHolder<TrackView> {
   @BindView(R.id.track_root) View mRootV;
@@ -31,7 +31,7 @@ abstract class AbsTrackViewHolder extends AbsBindHolder<TrackView> {
   protected AbsTrackViewHolder(View v, boolean hasArtistTV, boolean hasCtxBtn) {
     super(v);
     mArtistTV = hasArtistTV ? (TextView) ViewUtil.findById(v, R.id.track_artist) : null;
-    mCtxBtnIV = hasCtxBtn ? (ImageView) ViewUtil.findById(v, R.id.track_ctxBtn) : null;
+    mCtxBtnIV = ViewUtil.setVisibilityAndReturn(R.id.track_ctxBtn, v, hasCtxBtn) ? (ImageView) ViewUtil.findById(v, R.id.track_ctxBtn) : null;
   }
 
   @Override

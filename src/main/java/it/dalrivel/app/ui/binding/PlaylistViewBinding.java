@@ -88,10 +88,10 @@ public abstract class PlaylistViewBinding extends AbsBinding<PlaylistView> {
         protected Holder(View view, boolean showPublicPrivate, boolean showPlay, boolean showCtx) {
             super(view);
             mShowPublicPrivate = showPublicPrivate;
-            // The play and ctx buttons are looked up only when enabled. When disabled they stay
-            // null and bind skips the play button.
-            m3PlayBtnIV = showPlay ? ViewUtil.<ThreeStateImageView>findById(view, R.id.playlist_playBtn) : null;
-            mCtxBtnIV = showCtx ? ViewUtil.<ImageView>findById(view, R.id.playlist_ctxBtn) : null;
+            // The play and ctx buttons are looked up only when enabled. When disabled they are GONE,
+            // stay null and bind skips them.
+            m3PlayBtnIV = ViewUtil.setVisibilityAndReturn(R.id.playlist_playBtn, view, showPlay) ? ViewUtil.<ThreeStateImageView>findById(view, R.id.playlist_playBtn) : null;
+            mCtxBtnIV = ViewUtil.setVisibilityAndReturn(R.id.playlist_ctxBtn, view, showCtx) ? ViewUtil.<ImageView>findById(view, R.id.playlist_ctxBtn) : null;
         }
 
         @Override

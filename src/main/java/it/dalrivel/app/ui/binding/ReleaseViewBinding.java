@@ -91,14 +91,14 @@ public abstract class ReleaseViewBinding
         private AnimationDrawable mEqualizer;
 
         /**
-         * A hidden view is left null instead of being looked up. Bind then skips it or passes null
-         * along.
+         * A hidden view is GONE and left null instead of being looked up. Bind then skips it or
+         * passes null along.
          */
         protected Holder(View view, boolean showArtist, boolean showPlay, boolean showCtx) {
             super(view);
             mArtistTV = showArtist ? ViewUtil.findById(view, R.id.release_artist) : null;
-            m3PlayBtnIV = showPlay ? ViewUtil.findById(view, R.id.release_playBtn) : null;
-            mCtxBtnIV = showCtx ? ViewUtil.findById(view, R.id.release_ctxBtn) : null;
+            m3PlayBtnIV = ViewUtil.setVisibilityAndReturn(R.id.release_playBtn, view, showPlay) ? ViewUtil.findById(view, R.id.release_playBtn) : null;
+            mCtxBtnIV = ViewUtil.setVisibilityAndReturn(R.id.release_ctxBtn, view, showCtx) ? ViewUtil.findById(view, R.id.release_ctxBtn) : null;
         }
 
         @Override

@@ -85,7 +85,7 @@ public abstract class TrackViewBinding
         protected Holder(View view, boolean showArtist, boolean showPlay, boolean showCtx, boolean showCopies) {
             // Looking up the artist and context views is left to AbsTrackViewHolder.
             super(view, showArtist, showCtx);
-            m3PlayBtnIV = showPlay ? ViewUtil.findById(view, R.id.track_playBtn) : null;
+            m3PlayBtnIV = ViewUtil.setVisibilityAndReturn(R.id.track_playBtn, view, showPlay) ? ViewUtil.findById(view, R.id.track_playBtn) : null;
             mCopiesTV = showCopies ? ViewUtil.findById(view, R.id.track_copies) : null;
         }
 

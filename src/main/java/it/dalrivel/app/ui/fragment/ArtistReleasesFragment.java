@@ -23,6 +23,7 @@ import com.nominanuda.zen.obj.wrap.ObjWrapper;
 import it.dalrivel.app.R;
 import it.dalrivel.app.domain.Header;
 import it.dalrivel.app.player.PlayerBrainImpl;
+import it.dalrivel.app.player.PlayerQueue;
 import it.dalrivel.app.player.belt.ReleaseMediaBelt;
 import it.dalrivel.app.ui.AbsLoggedInActivity;
 import it.dalrivel.app.ui.AbsTabsActivity;
@@ -109,8 +110,7 @@ public class ArtistReleasesFragment extends AbsTabsActivity.AbsTabFragment imple
       mCurrentReleases.clear();
       mAdapter.clear().trigger();
     });
-    ViewUtil.setOnClickListener(R.id.playallBtn, mHeaderV, v -> {
-    });
+    ViewUtil.setOnClickListener(R.id.playallBtn, mHeaderV, v -> PlayerQueue.play(mPlayerBrain, mCurrentReleases));
     // Reset before the first load so the first release always gets compared against a clean state.
     mCurrentYear = 0;
     final int artistCode = getArguments().getInt(ARG__ARTIST_CODE);

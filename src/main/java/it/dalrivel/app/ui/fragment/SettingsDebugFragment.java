@@ -46,7 +46,8 @@ public class SettingsDebugFragment extends SettingsFragment {
 			}
 			hostPref.setText(host);
 			PrefsHelper.sharedPreferencePersisted(R.string.key_settings_debug_host);
-			// The normalised host is stored above, so the typed value is not.
+			// The normalised host is stored above, so the typed value is not; OK still closes the dialog.
+			hostPref.getDialog().dismiss();
 			return false;
 		});
 		hostPref.setText(PrefsHelper.getDebugHost(getActivity()));
