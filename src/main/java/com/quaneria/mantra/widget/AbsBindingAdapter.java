@@ -390,10 +390,15 @@ public abstract class AbsBindingAdapter<T, ADAPTER> extends RecyclerView.Adapter
           } else {
             Collections.rotate(mItems.subList(toIndex, fromIndex + 1), +1);
           }
-          ((AbsBindHolder) target).rebindPosition(fromIndex);
-          ((AbsBindHolder) viewHolder).rebindPosition(toIndex);
           // Uses adapter positions, not item indices.
           notifyItemMoved(fromPos, toPos);
+          // Every row between the two positions now shows another item.
+          for (int pos = Math.min(fromPos, toPos); pos <= Math.max(fromPos, toPos); pos++) {
+            AbsBindHolder holder = (AbsBindHolder) recyclerView.findViewHolderForAdapterPosition(pos);
+            if (holder != null) {
+              holder.rebindPosition(pos - offset);
+            }
+          }
         }
       }
       

@@ -50,6 +50,7 @@ import it.dalrivel.server.State;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -270,18 +271,22 @@ public class PlaylistsTest extends AppTest {
 		assertEquals("[3011,3021,3031]", items(playlist(501)));
 
 		// edit again (the list rendered anew): title, private, Aurora dragged below Paper Boats,
-		// Empty Hall removed; save
+		// Empty Hall over two rows to the top in one move, Aurora removed; save
 		tap(mine.findViewById(R.id.editBtn));
 		frames(100);
 		((EditText) mine.findViewById(R.id.titleEdit)).setText("Evening Mix");
 		tap(mine.findViewById(R.id.isPublicSwitch));
 		View aurora = row(list(mine), "Aurora");
 		gesture(list(mine), aurora.findViewById(R.id.track_handle), 0, 0, aurora.getHeight() * 1.2f);
-		tap(row(list(mine), "Empty Hall").findViewById(R.id.track_removeBtn));
+		View hall = row(list(mine), "Empty Hall");
+		gesture(list(mine), hall.findViewById(R.id.track_handle), 0, 0, -hall.getHeight() * 2.2f);
+		tap(row(list(mine), "Aurora").findViewById(R.id.track_removeBtn));
+		waitFor(() -> visibleTexts(list(mine)).containsAll(Arrays.asList("Empty Hall", "Paper Boats"))
+			&& !visibleTexts(list(mine)).contains("Aurora"));
 		tap(header(mine, R.id.saveBtn));
 		waitFor(() -> shows(mine, "Evening Mix") && mine.findViewById(R.id.saveBtn) == null);
 		assertToast(str(R.string.toast_playlist_updated, "Evening Mix"));
-		assertEquals("[3021,3011]", items(playlist(501)));
+		assertEquals("[3031,3021]", items(playlist(501)));
 		assertFalse(playlist(501).getBoolean("isPublic"));
 
 		// assign to an own channel, then unassign
