@@ -130,6 +130,20 @@ public abstract class AppTest {
 		}
 	}
 
+	/** The shown text view whose text is text, or null. */
+	public static TextView text(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+			return (TextView) root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			TextView found = text(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	public static boolean shows(Activity activity, String text) {
 		return visibleTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
 	}

@@ -70,19 +70,6 @@ public class PeopleTest extends AppTest {
 		return person("Posts (");
 	}
 
-	static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return (TextView) root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			TextView found = text(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The list row showing text, once it shows. */
 	static View row(Activity activity, String text) {
 		waitFor(() -> text(activity.getWindow().getDecorView(), text) != null);

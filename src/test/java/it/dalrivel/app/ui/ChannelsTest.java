@@ -414,25 +414,9 @@ public class ChannelsTest extends AppTest {
 
 	/** Taps the shown view whose text is text. */
 	static void clickText(Activity activity, String text) {
-		View view = withText(activity.getWindow().getDecorView(), text);
+		View view = text(activity.getWindow().getDecorView(), text);
 		assertNotNull("nothing shows " + text, view);
 		assertTrue(view.performClick());
-	}
-
-	private static View withText(View view, String text) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	static void click(View root, int id) {
