@@ -35,7 +35,7 @@ public class KeyStoreModule {
         try {
             return new HlsKeyStoreExoDataSource(application, mHlsKeyRetriever, mDeEncryptioner);
         } catch (KeyStoreException e) {
-            return null;
+            throw new IllegalStateException(e);
         }
     }
 }
