@@ -213,7 +213,9 @@ public abstract class AbsPlayerBrain<BELT extends AbsMediaBelt<? extends AbsPlay
                         // state change.
                         if (duration != mCurrentMediaDuration) {
                             mCurrentMediaDuration = duration;
-                            updateCurrentMediaAndDispatch(mCurrentMedia);
+                            if (mCurrentMedia != null) {
+                                updateCurrentMediaAndDispatch(mCurrentMedia);
+                            }
                         }
                         updatePlaybackStateAndDispatch(state);
                     }
