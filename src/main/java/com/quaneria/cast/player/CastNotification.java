@@ -201,7 +201,7 @@ public class CastNotification extends BroadcastReceiver {
         // Only the first update since the media changed starts a cover load.
         // onCurrentMediaUpdated() clears the flag.
         final boolean loadNewIcon = iconUri != null && mLoadingMediaIcon.compareAndSet(false, true);
-        if (loadNewIcon) {
+        if (loadNewIcon || iconUri == null) {
             // The placeholder is null if its bitmap has not been delivered yet.
             mNotificationBuilder.setLargeIcon(mCoverArtPlaceholder);
         }
