@@ -44,6 +44,7 @@ public class HlsKeyStoreExoDataSource implements IHlsKeyStore, DataSource {
     private final KeyStore mKs;
     private final File mKsFile;
     private byte[] mCurrentKeyBytes;
+    private int mReadPosition;
     private Uri mCurrentUri;
 
     public HlsKeyStoreExoDataSource(Context context, AbsHlsKeyRetriever hlsKeyRetriever,
@@ -115,6 +116,7 @@ public class HlsKeyStoreExoDataSource implements IHlsKeyStore, DataSource {
         Exception err = null;
         // Cleared first, so a failed open leaves no key from an earlier URI.
         mCurrentKeyBytes = null;
+        mReadPosition = 0;
         mCurrentUri = dataSpec.uri;
         // The full URI string is the alias, so retrieveKey must be given the same string for a
         // cache hit.
@@ -148,12 +150,13 @@ public class HlsKeyStoreExoDataSource implements IHlsKeyStore, DataSource {
 
     @Override
     public int read(byte[] buf, int offset, int readLength) throws IOException {
-        // With a 16-byte key, offset 0 and readLength 4096, 16 bytes are copied. Once offset
-        // reaches the key length, the result is -1.
-        int len = mCurrentKeyBytes.length - offset;
+        // With a 16-byte key, offset 0 and readLength 4096, 16 bytes are copied.
+        // Once the read position reaches the key length, the result is -1.
+        int len = mCurrentKeyBytes.length - mReadPosition;
         if (len > 0) {
             len = Math.min(readLength, len);
-            System.arraycopy(mCurrentKeyBytes, offset, buf, offset, len);
+            System.arraycopy(mCurrentKeyBytes, mReadPosition, buf, offset, len);
+            mReadPosition += len;
         }
         else {
             len = -1;
@@ -176,8 +179,12 @@ public class HlsKeyStoreExoDataSource implements IHlsKeyStore, DataSource {
             throws IOException, CertificateException, NoSuchAlgorithmException, KeyStoreException {
         // The whole store is rewritten on every change.
         FileOutputStream os = new FileOutputStream(mKsFile);
-        mKs.store(os, createPwd());
-        os.close();
+        try {
+            mKs.store(os, createPwd());
+        }
+        finally {
+            os.close();
+        }
     }
 
     private char[] createPwd() {
