@@ -30,7 +30,7 @@ public abstract class AbsScheduler {
     private ConnectivityManager mConnectivityManager;
 
     private Integer mCurrentNetworkType;
-    private boolean mIsRunning;
+    private volatile boolean mIsRunning;
 
     public AbsScheduler(ConnectivityManager connectivityManager) {
         HandlerThread handlerThread = new HandlerThread("AbsScheduler");
