@@ -31,7 +31,7 @@ public class GcmOfflineService extends GcmTaskService {
 	private static final String HLS_ID = "hlsId";
 	private static final String TASK_CHECKER = "taskChecker";
 	private static final Logger LOG = LoggerFactory.getLogger(GcmOfflineService.class);
-	private boolean mIsBound;
+	private volatile boolean mIsBound;
 	private IBinder mBinder;
 	@Inject
 	MediaDownloadScheduler mMediaDownloadScheduler;
@@ -96,7 +96,8 @@ public class GcmOfflineService extends GcmTaskService {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		super.onBind(intent);
+		IBinder taskBinder = super.onBind(intent);
+		if (intent != null && SERVICE_ACTION_EXECUTE_TASK.equals(intent.getAction())) return taskBinder;
 		LOG.debug("onBind");
 		mIsBound = true;
 		// While bound, the scheduler runs downloads directly; leftover GCM tasks would run them
@@ -108,6 +109,7 @@ public class GcmOfflineService extends GcmTaskService {
 
 	@Override
 	public boolean onUnbind(Intent intent) {
+		if (intent != null && SERVICE_ACTION_EXECUTE_TASK.equals(intent.getAction())) return super.onUnbind(intent);
 		LOG.debug("onUnbind");
 		mIsBound = false;
 		mMediaDownloadScheduler.setListener(null);
