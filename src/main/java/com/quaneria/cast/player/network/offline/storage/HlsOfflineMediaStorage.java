@@ -106,7 +106,7 @@ public class HlsOfflineMediaStorage extends OfflineFileStorage implements IOffli
                 // Entry type 0 is a media file to store and type 1 a key URL. A failed key fetch
                 // aborts the download as an IOException; without a key store, keys are skipped.
                 if (p.first == 0) {
-                    providingRequests.add( new Request.Builder().url(p.second).tag(p.second).build() );
+                    providingRequests.add( new Request.Builder().url(p.second).tag(manifestUrl).build() );
                 } else if (p.first == 1) {
                     if (mHlsKeyStore != null) {
                         try {
@@ -145,8 +145,8 @@ public class HlsOfflineMediaStorage extends OfflineFileStorage implements IOffli
     @Override
     public void cancelDownload(String tag, OkHttpClient client) {
         for(Call s : client.dispatcher().queuedCalls()) {
-            // Matches on the request tag, which downloadMedia sets to each file's own URL. Both
-            // queued and running calls are cancelled.
+            // Matches on the request tag, which downloadMedia sets to the manifest URL for every
+            // file of a download. Both queued and running calls are cancelled.
             if (s.request().tag().equals(tag)) s.cancel();
         }
         for(Call s : client.dispatcher().runningCalls()) {
