@@ -137,7 +137,11 @@ public class ExoPlayback implements IPlayback, AudioManager.OnAudioFocusChangeLi
     @Override
     public void pause() {
         pauseInternal();
+        mResumeOnAudioFocusGain = false;
         // Focus is given up on pause, so a later focus gain will not restart playback on its own.
+        if (mAudioFocus == AudioFocus.NONE) {
+            mAudioManager.abandonAudioFocus(this);
+        }
         requireAudioFocus(false);
     }
 
@@ -275,6 +279,8 @@ public class ExoPlayback implements IPlayback, AudioManager.OnAudioFocusChangeLi
                 // The volume is reset on every regain, which undoes any earlier duck.
                 mAudioExoPlayer.setVolume(mAudioFocus == AudioFocus.MUST_DUCK ? VOLUME_DUCK : VOLUME_NORMAL);
                 if (mResumeOnAudioFocusGain && !mAudioExoPlayer.isPlaying()) {
+                    requireLocks(true);
+                    registerAudioNoisyReceiver();
                     mAudioExoPlayer.start();
                 }
             }
