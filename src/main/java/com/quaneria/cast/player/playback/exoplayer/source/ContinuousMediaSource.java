@@ -64,7 +64,7 @@ public class ContinuousMediaSource implements MediaSource {
         // in mMediaSourceInfos.
         int index = 0;
         for (final MediaSourceInfo mediaSourceInfo : mMediaSourceInfos) {
-            if (!mediaSourceInfo.mIsDuplicated) {
+            if (!mediaSourceInfo.mIsDuplicated && !mediaSourceInfo.mIsPrepared) {
                 mediaSourceInfo.mIsPrepared = true;
                 final int mediaSourceIndex = index;
                 mediaSourceInfo.mMediaSource.prepareSource(player, false, new Listener() {
@@ -114,6 +114,7 @@ public class ContinuousMediaSource implements MediaSource {
     public void releaseSource() {
         for (final MediaSourceInfo mediaSourceInfo : mMediaSourceInfos) {
             if (!mediaSourceInfo.mIsDuplicated) {
+                mediaSourceInfo.mIsPrepared = false;
                 mediaSourceInfo.mMediaSource.releaseSource();
             }
         }
