@@ -89,6 +89,20 @@ public class WrappingDataSourceFactory implements HttpDataSource.Factory {
                     throw new HttpDataSourceException(e, mDataSpec, HttpDataSourceException.TYPE_READ);
                 }
             }
+
+            @Override
+            public void close() throws HttpDataSourceException {
+                if (mUsingWrappedDataSource) {
+                    mUsingWrappedDataSource = false;
+                    try {
+                        mWrappedDataSource.close();
+                    } catch (IOException e) {
+                        throw new HttpDataSourceException(e, mDataSpec, HttpDataSourceException.TYPE_CLOSE);
+                    }
+                } else {
+                    super.close();
+                }
+            }
         };
     }
 }
