@@ -61,8 +61,13 @@ public class MantraImage {
 	 */
 	public String toUrl(@Nullable Integer width, @Nullable Integer height,
 			@Nullable String format) {
+		String reqFormat = format == null ? mFormat : format;
+		if (reqFormat == null) {
+			return mResource;
+		}
 		StringBuilder sb = new StringBuilder(mResource).append(".");
-		Integer reqWidth = Check.ifNull(width, mWidth), reqHeight = Check.ifNull(height, mHeight);
+		Integer reqWidth = Check.ifNull(Check.ifNull(width, mWidth), 0),
+				reqHeight = Check.ifNull(Check.ifNull(height, mHeight), 0);
 		if (reqWidth > 0 || reqHeight > 0) {
 			if (reqWidth > 0) {
 				sb.append(reqWidth);
@@ -73,7 +78,7 @@ public class MantraImage {
 			}
 			sb.append(".");
 		}
-		String url = sb.append(format == null ? mFormat : format).toString();
+		String url = sb.append(reqFormat).toString();
 		LOG.debug("mantra url {}", url);
 		return url;
 	}
