@@ -70,15 +70,12 @@ public class JSONUtil {
      */
     public static String optString(JSONObject json, String[] names, String def) {
         JSONObject o = json;
-        // out is overwritten at each level, so the result comes from the deepest level reached.
-        // org.json optString gives "" for a missing key, so def is returned only when names is
-        // empty or json is null.
+        // out is read only at the last name, so a missing level, a non-object intermediate value,
+        // a missing final key or JSON null gives def, as do empty names and a null json.
         String out = null;
-        for (String name : names) {
-            if (o != null) {
-                out = o.optString(name);
-                o = o.optJSONObject(name);
-            }
+        for (int i = 0; i < names.length && o != null; i++) {
+            if (i < names.length - 1) o = o.optJSONObject(names[i]);
+            else out = optString(o, names[i], null);
         }
         return Check.ifNull(out, def);
     }
