@@ -63,7 +63,7 @@ public class NetUtil {
             new AsyncTask<String, Void, Status>() {
                 @Override
                 protected NetUtil.Status doInBackground(String... strings) {
-                    URLConnection urlConnection;
+                    URLConnection urlConnection = null;
                     try {
                         urlConnection = new URL(verifyUrl).openConnection();
                         urlConnection.setRequestProperty("User-Agent", "Test");
@@ -82,6 +82,10 @@ public class NetUtil {
                     } catch (Exception e) {
                         // A failed probe reports CONNECTED, not a worse status.
                         LOG.error("could not verify network status", e);
+                    } finally {
+                        if (urlConnection instanceof HttpURLConnection) {
+                            ((HttpURLConnection) urlConnection).disconnect();
+                        }
                     }
                     return status;
                 }
