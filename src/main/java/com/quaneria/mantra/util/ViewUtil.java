@@ -1788,12 +1788,13 @@ public class ViewUtil {
           if (targetRatio != ratio) {
             int sw, sh;
             if (targetRatio > ratio) {
-              sh = (int) (bitmapHeight / targetRatio); sw = bitmapWidth;
+              sh = (int) (bitmapWidth / targetRatio); sw = bitmapWidth;
             } else {
-              sw = (int) (bitmapWidth * targetRatio); sh = bitmapHeight;
+              sw = (int) (bitmapHeight * targetRatio); sh = bitmapHeight;
             }
             bg = Bitmap.createBitmap(
                 bg, (bitmapWidth - sw) / 2, (bitmapHeight - sh) / 2, sw, sh);
+            bg = Bitmap.createScaledBitmap(bg, width, height, true);
           } else {
             // The ratios match, so a plain filtered scale to the target size is enough.
             bg = Bitmap.createScaledBitmap(bg, width, height, true);
