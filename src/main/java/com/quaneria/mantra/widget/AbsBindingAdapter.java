@@ -338,7 +338,14 @@ public abstract class AbsBindingAdapter<T, ADAPTER> extends RecyclerView.Adapter
     return setStaticView(view, mHeaderViewR, 0);
   }
   
+  @SuppressWarnings("unchecked")
   public ADAPTER setPlaceholder(@Nullable View view) {
+    if (!isEmpty()) {
+      // No placeholder row exists while items are shown, so only the view is swapped.
+      ViewUtil.detach(mPlaceholderViewR.getAndSet(view));
+      ViewUtil.detach(view);
+      return (ADAPTER) this;
+    }
     return setStaticView(view, mPlaceholderViewR, sizeUpToHeader());
   }
   
