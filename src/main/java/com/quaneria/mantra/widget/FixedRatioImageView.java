@@ -35,8 +35,8 @@ public class FixedRatioImageView extends CroppingImageView {
 		if(heightRatio>0 && widthRatio>0) {
 			mAspectRatio = heightRatio/(double)widthRatio;
 		} else {
-			// Here the default is 0, not 1. Zero means the ratio is derived from each drawable set
-			// later.
+			// Here the default is 0, not 1. Zero means the ratio is derived from each drawable set,
+			// including one set from the layout.
 			mAspectRatio = a.getFloat(R.styleable.FixedRatioView_aspectRatio, 0);
 			if(mAspectRatio == 0) {
 				mUserDrawableRatio = true;
@@ -47,6 +47,11 @@ public class FixedRatioImageView extends CroppingImageView {
 				mDrawableWidthMultiplier = b.getFloat(R.styleable.FixedRatioImageView_drawableWidthMultiplier, 1);
 				mDrawableHeightMultiplier = b.getFloat(R.styleable.FixedRatioImageView_drawableHeightMultiplier, 1);
 				b.recycle();
+
+				Drawable drawable = getDrawable();
+				if(drawable != null) {
+					mAspectRatio = (drawable.getIntrinsicWidth() * mDrawableWidthMultiplier) / (drawable.getIntrinsicHeight() * mDrawableHeightMultiplier);
+				}
 			}
 		}
 		mObeyHeight = a.getBoolean(R.styleable.FixedRatioView_obeyHeight, false);
