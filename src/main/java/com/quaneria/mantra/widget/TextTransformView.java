@@ -41,6 +41,8 @@ public class TextTransformView extends AppCompatTextView {
         mToLowerCase = attrsArray.getBoolean(R.styleable.TextTransformView_toLowercase, false);
         // The TypedArray must be recycled once read, and must not be used after this.
         attrsArray.recycle();
+        // The super constructor set the initial text before the flag was read, so apply it again.
+        setText(getText());
     }
 
     // ----------------------------------------------------------------------
