@@ -134,6 +134,7 @@ public interface Playlist {
 
 		private void processItems() {
 			mAllItems.clear();
+			mTracksMap.clear();
 			List<PlaylistItem> items = mPlaylist.items();
 			mIsDeep = items != null;
 			if (mIsDeep) {
