@@ -42,7 +42,8 @@ public class ListenEventsDispatcherService extends IntentService {
 	@Inject ListenEventsHelper mListenEventsHelper;
 
 	/**
-	 * Keeps a second run from starting while one is in progress. dispatch() clears it.
+	 * Keeps a second run from starting while one is in progress. dispatch() clears it, and so does
+	 * the end of the run, for the paths that never reach dispatch().
 	 */
 	private final AtomicBoolean mIsWorking = new AtomicBoolean();
 	public static final String HMAC_SECRET_HEX_KEY = "5d41402abc4b2a76b9719d911017c592";
@@ -126,6 +127,7 @@ public class ListenEventsDispatcherService extends IntentService {
 					}
 				});
 			}
+			mIsWorking.set(false);
 		}
 	}
 }
