@@ -95,6 +95,7 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                 }
                 BitmapFactory.Options o = new BitmapFactory.Options();
                 o.inSampleSize = inSampleSize;
+                o.inMutable = true;
                 return BitmapFactory.decodeResource(context.getResources(), mBackgroundResId, o);
             }
 
@@ -119,6 +120,7 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                     return new DataFetcher<InputStream>() {
                         private final List<String> mMantraUrls = new ArrayList<>();
                         private FutureTarget<Bitmap> mCurrentTarget;
+                        private final List<FutureTarget<Bitmap>> mDoneTargets = new ArrayList<>();
 
                         {
                             // Each cover url is square, with size.second on both sides. Null
@@ -155,8 +157,8 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                                 }
                                 canvas.drawBitmap(load(mMantraUrls.get(0), height, priority), 0, 0, null);
                                 ByteArrayOutputStream os = new ByteArrayOutputStream();
-                                // Formats other than png, jpeg and jpg produce no stream, and
-                                // loadData then returns null.
+                                // A null format is written as png. Formats other than png, jpeg
+                                // and jpg produce no stream, and loadData then returns null.
                                 if (bitmap2ostream(result, os)) {
                                     return new ByteArrayInputStream(os.toByteArray());
                                 }
@@ -177,14 +179,17 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                                 // Blocks the calling thread until the cover bitmap is loaded.
                                 return mCurrentTarget.get();
                             } finally {
-                                // Reset even when get throws, so a later cleanup never clears a
-                                // request that has already finished.
+                                // Reset even when get throws; the finished target is kept so that
+                                // cleanup can release it.
+                                if (mCurrentTarget != null) {
+                                    mDoneTargets.add(mCurrentTarget);
+                                }
                                 mCurrentTarget = null;
                             }
                         }
 
                         private boolean bitmap2ostream(Bitmap result, OutputStream os) {
-                            switch (mImageFormat) {
+                            switch (mImageFormat == null ? "png" : mImageFormat) {
                                 case "png": {
                                     // PNG is lossless, so the quality argument is ignored.
                                     result.compress(Bitmap.CompressFormat.PNG, 0, os);
@@ -205,6 +210,10 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                         @Override
                         public void cleanup() {
                             Check.ifNotNullAccept(mCurrentTarget, FutureTarget::clear);
+                            for (FutureTarget<Bitmap> t : mDoneTargets) {
+                                t.clear();
+                            }
+                            mDoneTargets.clear();
                         }
 
                         @Override
@@ -217,7 +226,7 @@ public class PlaylistViewLoaderFactory extends AbsMantraLoaderFactory
                         @Override
                         public void cancel() {
                             // Cancelling only clears the cover request that is currently loading.
-                            cleanup();
+                            Check.ifNotNullAccept(mCurrentTarget, FutureTarget::clear);
                         }
                     };
                 }
