@@ -168,6 +168,7 @@ class PlayerItemsAdapter {
 
     List<String> addBefore(PlayerItemsBuilder.IPlayerItems playerItems, @Nullable String mediaId) {
 
+        mMediaMap.putAll(playerItems.medias());
         mAdapter.addBefore(playerItems.items()).unlockAndUpdate(mediaId);
         return playerItems.ids();
     }
