@@ -140,7 +140,9 @@ public abstract class AbsDrawerMenuActivity extends AbsSearchableActivity {
     protected void onStop() {
         // Closing here means the activity comes back with the drawer shut.
         super.onStop();
-        mDrawerMenuDL.closeDrawers();
+        if (mDrawerMenuDL != null) {
+            mDrawerMenuDL.closeDrawers();
+        }
     }
 
 //    ------
@@ -187,7 +189,9 @@ public abstract class AbsDrawerMenuActivity extends AbsSearchableActivity {
     protected void enableBackNavigation() {
         // The drawer icon is switched off before the parent enables back navigation, so toolbar
         // taps reach the back listener set in onCreate.
-        mDrawerToggler.setDrawerIndicatorEnabled(false);
+        if (mDrawerToggler != null) {
+            mDrawerToggler.setDrawerIndicatorEnabled(false);
+        }
         super.enableBackNavigation();
     }
 
