@@ -487,6 +487,7 @@ public abstract class AbsPlayerActivity extends AbsLoggedInActivity {
     }
     private void disableMediaController() {
         triggerMediaController(mc -> mc.unregisterCallback(mMediaControllerCallback));
+        MediaControllerCompat.setMediaController(this, null);
     }
 
     // trigger
