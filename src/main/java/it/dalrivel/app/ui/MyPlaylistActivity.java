@@ -246,14 +246,16 @@ public class MyPlaylistActivity extends PlaylistActivity {
 						mLoading.hide();
 						mIsUpdating = false;
 
-						// The result is applied only if still editing. If the user already backed
-						// out, the edit header is not touched again.
+						// If still editing, the edit header is closed with the result. If the user
+						// already backed out, the result is rendered directly.
+						toast(R.string.toast_playlist_updated, p.title());
 						if (mIsEditing) {
-							toast(R.string.toast_playlist_updated, p.title());
 							onEditingRollback(Playlist.Methods.from(p));
-
-							domainWasUpdated();
+						} else {
+							renderEnhancedDeepPlaylist(Playlist.Methods.from(p));
 						}
+
+						domainWasUpdated();
 					}
 
 					@Override
