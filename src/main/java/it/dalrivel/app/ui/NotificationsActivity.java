@@ -66,17 +66,20 @@ public class NotificationsActivity extends AbsDrawerMenuActivity {
                                 // The OK button accepts; the cancel button declines.
                                 boolean accept = view.getId() == R.id.notification_okBtn;
                                 mNotificationsManager.actOnNotification(stored -> {
+                                    // Rows may have shifted since the click, so the item is looked up again.
+                                    int current = mAdapter.indexOf(item);
+                                    if (current < 0) return;
                                     if (stored != null) {
                                         if (accept) {
                                             // Replace the item with the updated notification
-                                            mAdapter.put(position, stored);
+                                            mAdapter.put(current, stored);
                                         } else {
                                             // Simply remove it
-                                            mAdapter.removeItem(position);
+                                            mAdapter.removeItem(current);
                                         }
                                     } else {
                                         // No result: rebind to restore the item
-                                        mAdapter.rebindItem(position);
+                                        mAdapter.rebindItem(current);
                                     }
                                 }, item, accept);
                             }
