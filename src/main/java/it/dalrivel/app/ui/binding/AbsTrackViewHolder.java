@@ -30,7 +30,7 @@ abstract class AbsTrackViewHolder extends AbsBindHolder<TrackView> {
 
   protected AbsTrackViewHolder(View v, boolean hasArtistTV, boolean hasCtxBtn) {
     super(v);
-    mArtistTV = hasArtistTV ? (TextView) ViewUtil.findById(v, R.id.track_artist) : null;
+    mArtistTV = ViewUtil.setVisibilityAndReturn(R.id.track_artist, v, hasArtistTV) ? (TextView) ViewUtil.findById(v, R.id.track_artist) : null;
     mCtxBtnIV = ViewUtil.setVisibilityAndReturn(R.id.track_ctxBtn, v, hasCtxBtn) ? (ImageView) ViewUtil.findById(v, R.id.track_ctxBtn) : null;
   }
 
