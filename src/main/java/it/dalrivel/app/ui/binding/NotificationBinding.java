@@ -96,7 +96,10 @@ public class NotificationBinding extends AbsBinding<Notification> {
 							mChannelV.setState(enabled);
 							enableClick(mChannelV);
 						}
-					} else text = ret;
+					} else {
+						text = ret;
+						ViewUtil.setVisibility(mChannelV, false);
+					}
 				} else ViewUtil.setVisibility(mChannelV, false);
 				
 				// The margin shows only when neither the user row nor the channel row is visible.
