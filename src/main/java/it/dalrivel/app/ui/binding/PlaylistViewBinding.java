@@ -116,7 +116,7 @@ public abstract class PlaylistViewBinding extends AbsBinding<PlaylistView> {
 
             if (m3PlayBtnIV != null) {
                 // The play button is shown only for playlists that have tracks.
-                if (ViewUtil.setVisibilityAndReturn(m3PlayBtnIV, playlist.numTracks() > 0)) {
+                if (ViewUtil.setVisibilityAndReturn(m3PlayBtnIV, Check.ifNull(playlist.numTracks(), 0) > 0)) {
                     if (isPlaying(playlist)) {
                         m3PlayBtnIV.setStateSecondary();
                         // The drawable must be a LayerDrawable whose layer 1 currently holds an
