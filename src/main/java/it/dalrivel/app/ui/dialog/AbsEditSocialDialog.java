@@ -1,5 +1,6 @@
 package it.dalrivel.app.ui.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.Toolbar;
@@ -146,6 +147,8 @@ public abstract class AbsEditSocialDialog extends AbsFullscreenDialog {
 				break;
 			}
 		} catch (Exception e) {
+			// A cancelled crop is no error.
+			if (resultCode != Activity.RESULT_CANCELED) toast(e);
 		}
 	}
 
