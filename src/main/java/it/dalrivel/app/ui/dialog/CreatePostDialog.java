@@ -236,7 +236,7 @@ public class CreatePostDialog extends AbsFullscreenDialog implements EasyPermiss
                             try {
                                 return OioUtils.IO.readAndClose(new FileInputStream(f));
                             } catch (IOException e) {
-                                return null;
+                                throw new RuntimeException(e);
                             }
                         })
                     ), result -> {
