@@ -113,6 +113,7 @@ public class ArtistReleasesFragment extends AbsTabsActivity.AbsTabFragment imple
     ViewUtil.setOnClickListener(R.id.playallBtn, mHeaderV, v -> PlayerQueue.play(mPlayerBrain, mCurrentReleases));
     // Reset before the first load so the first release always gets compared against a clean state.
     mCurrentYear = 0;
+    mCurrentReleases.clear();
     final int artistCode = getArguments().getInt(ARG__ARTIST_CODE);
     (mAdapter = new DalrivelBindingAdapter<ObjWrapper>(this, mRecyclerView, R.string.noResults_releases, new AbsBinding[] {
             new HeaderBinding(R.layout.list_header_artist_releases),
