@@ -128,7 +128,7 @@ public class ChannelMembersFragment extends AbsChannelFragment {
             User user = payload.user();
             // Only "true" and "muted" count as members that can be blacklisted; unknown states are
             // ignored.
-            switch (channelStatus.member()) {
+            switch (channelStatus == null ? "" : channelStatus.member()) {
               case "true":
               case "muted":
                 memberAlertDialogBuilder(user, position,
@@ -187,7 +187,8 @@ public class ChannelMembersFragment extends AbsChannelFragment {
                 }).show();
                 break;
               default:
-                // nop
+                // no dialog applies, so the button is enabled again
+                actionBtn.setEnabled(true);
                 break;
             }
           }
@@ -296,6 +297,7 @@ public class ChannelMembersFragment extends AbsChannelFragment {
                 r -> successRunnable.run(),
                 new AbsLoggedInActivity.AuthExceptionConsumer(this, mAdapter, adapterPosition))
         )
-        .setNegativeButton(R.string.dialog_cancelBtn, (dialog, which) -> mAdapter.rebindItem(adapterPosition));
+        .setNegativeButton(R.string.dialog_cancelBtn, (dialog, which) -> mAdapter.rebindItem(adapterPosition))
+        .setOnCancelListener(dialog -> mAdapter.rebindItem(adapterPosition));
   }
 }
