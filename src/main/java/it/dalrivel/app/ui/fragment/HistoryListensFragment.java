@@ -165,8 +165,8 @@ public class HistoryListensFragment extends AbsTabsActivity.AbsTabFragment {
     private class ListenCtxMenu extends TrackCtxMenu {
 
         /**
-         * Holds the row from the most recent trigger. The remove callback reads it when the
-         * request completes, not at click time.
+         * Holds the row from the most recent trigger. The remove action captures it at click
+         * time, so the callback drops that row when the request completes.
          */
         private HistoryApi.ListenResult mClickedResult;
 
@@ -178,11 +178,12 @@ public class HistoryListensFragment extends AbsTabsActivity.AbsTabFragment {
         protected boolean onMenuItemClick(MenuItem item, View clickedV, View ctxV, TrackView trackView) {
             switch (item.getItemId()) {
                 case R.id.ctx__remove:
+                    final HistoryApi.ListenResult removedResult = mClickedResult;
                     // The track code is sent to the server. The row is dropped only after the call
                     // succeeds.
                     new AsyncVoidCall<>(HistoryListensFragment.this, mHistoryApi,
                             api -> api.listenRemove(getApikey(), getSessionUserCode(), trackView.code()),
-                            r -> removeAdapterItemAndSyncHeader(mClickedResult),
+                            r -> removeAdapterItemAndSyncHeader(removedResult),
                             new AbsLoggedInActivity.AuthExceptionConsumer(HistoryListensFragment.this)
                     );
                     return true;
