@@ -276,7 +276,9 @@ public class ReleaseFragment extends AbsLoggedInFragment
 
 	@Override
 	public void onPlayingStatusChanged() {
-		mAdapter.notifyDataSetChanged();
+		if(mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 	}
 	
 	/**
