@@ -270,6 +270,9 @@ public class Joystick {
 
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
+						// A cancelled drag springs back without triggering an action.
+						final boolean cancelled = ev.getActionMasked() == MotionEvent.ACTION_CANCEL;
 						if (mTabsSwipeRefresh != null) mTabsSwipeRefresh.setSwipeEnabled(true);
 
 						// Disable interception
@@ -288,6 +291,7 @@ public class Joystick {
 								@Override
 								public void onAnimationEnd(Animator animation) {
 									// Trigger action
+									if (cancelled) return;
 									if (mSharedGravity != Gravity.DISABLED) {
 										if (mMotionIsHorizontal == null) {
 											mActionListener.onClick();
