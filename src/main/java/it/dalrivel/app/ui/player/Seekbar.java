@@ -68,7 +68,7 @@ public class Seekbar {
 			@Override public void onStartTrackingTouch(SeekBar seekBar) {
 				// Periodic updates pause during a drag so they don't overwrite the user's
 				// position. They resume from the last state afterwards.
-				stop();
+				mRecurringUpdate.stop();
 			}
 
 			@Override public void onStopTrackingTouch(SeekBar seekBar) {
@@ -118,6 +118,7 @@ public class Seekbar {
 
 	void stop() {
 		mRecurringUpdate.stop();
+		mLastState = null;
 	}
 
 
@@ -125,6 +126,9 @@ public class Seekbar {
 		mIsExpanded = expanded;
 
 		ViewUtil.setVisibility(mTimeV, expanded);
+		if (expanded) {
+			mElapsedTimeTV.setText(TimeFormatting.musicDuration(mSeekBar.getProgress() / 1000));
+		}
 		mSeekBar.setThumb(expanded ? mSeekbarDefaultThumb : mSeekbarNullThumb);
 		mSeekBar.animate().translationY(expanded ? mSeekbarExpandedTranslationY : 0);
 	}
