@@ -11,32 +11,26 @@ import android.util.AttributeSet;
  */
 public class ScrollinearLayoutManager extends LinearLayoutManager {
 
-    /**
-     * One scroller instance is reused for every smooth scroll request.
-     */
-    private final RecyclerView.SmoothScroller mScroller;
-
     public ScrollinearLayoutManager(Context context) {
         super(context);
-        mScroller = new LinearSmoothScroller(context);
     }
 
     public ScrollinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        mScroller = new LinearSmoothScroller(context);
     }
 
     public ScrollinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        mScroller = new LinearSmoothScroller(context);
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Negative positions (no such item) are ignored.
         if(position > -1) {
-            mScroller.setTargetPosition(position);
-            startSmoothScroll(mScroller);
+            // A smooth scroller is meant to be started once, so each request gets a new one.
+            RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
+            scroller.setTargetPosition(position);
+            startSmoothScroll(scroller);
         }
     }
 }
