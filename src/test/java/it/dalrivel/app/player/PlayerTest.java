@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.net.Uri;
@@ -51,6 +52,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 public class PlayerTest extends AppTest {
@@ -231,6 +233,20 @@ public class PlayerTest extends AppTest {
 		assertTrue(bar(home).startsWith("Aurora |"));
 		notificationAction("Pause");
 		waitFor(() -> state(home) == PlaybackStateCompat.STATE_PAUSED);
+		notificationAction("Play");
+		waitFor(() -> state(home) == PlaybackStateCompat.STATE_PLAYING);
+		// a call takes the audio focus a while: play goes on after it, unless a headset paused it
+		AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest().listener;
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		waitFor(() -> state(home) == PlaybackStateCompat.STATE_PLAYING);
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+		controller(home).getTransportControls().pause();
+		advance(100);
+		focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+		advance(1000);
+		assertEquals(PlaybackStateCompat.STATE_PAUSED, state(home));
 		notificationAction("Play");
 		waitFor(() -> state(home) == PlaybackStateCompat.STATE_PLAYING);
 
