@@ -288,6 +288,13 @@ public class PlaylistsTest extends AppTest {
 		assertToast(str(R.string.toast_playlist_updated, "Evening Mix"));
 		assertEquals("[3031,3021]", items(playlist(501)));
 		assertFalse(playlist(501).getBoolean("isPublic"));
+		// back out of an edit while it is being saved: the saved playlist shows
+		tap(mine.findViewById(R.id.editBtn));
+		frames(100);
+		((EditText) mine.findViewById(R.id.titleEdit)).setText("Night Mix");
+		tap(header(mine, R.id.saveBtn));
+		mine.onBackPressed();
+		waitFor(() -> shows(mine, "Night Mix"));
 
 		// assign to an own channel, then unassign
 		ctx(header(mine, R.id.ctxBtn), R.id.ctx__assign2channel);
