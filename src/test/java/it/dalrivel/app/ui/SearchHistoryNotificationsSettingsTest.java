@@ -162,9 +162,11 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 		row(listensList, "Empty Hall").performClick();
 		waitFor(() -> DalrivelApplication.getDalrivelComponent().getPlayerBrain().playingPlayerMedia() != null);
 
-		// remove one listen through its context menu
+		// remove one listen through its context menu, another row's menu opened before the answer
+		View aurora = row(listensList, "Aurora");
 		row(listensList, "Paper Boats").findViewById(R.id.listen_ctxBtn).performClick();
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.ctx__remove, 0);
+		aurora.findViewById(R.id.listen_ctxBtn).performClick();
 		waitFor(() -> row(listensList, "Paper Boats") == null);
 		assertEquals(Arrays.asList(3011, 3031), locked(s -> s.listens.get(11).stream().map(l -> l.optInt("track")).collect(toList())));
 
