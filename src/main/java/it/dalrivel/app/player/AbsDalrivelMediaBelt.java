@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import com.quaneria.cast.player.AbsMediaBelt;
 import com.quaneria.dalrivel.api.DalrivelCatalogApi;
 import com.quaneria.dalrivel.api.PlaylistApi;
-import com.quaneria.dalrivel.model.CatalogItem;
 import com.quaneria.dalrivel.model.PlaylistView;
 import com.quaneria.dalrivel.model.Post;
 import com.quaneria.dalrivel.model.ReleaseView;
@@ -70,7 +69,7 @@ public abstract class AbsDalrivelMediaBelt extends AbsMediaBelt<PlayerBrainImpl>
                             mSessionManager.getUserCode()),
                     catalogResponse -> {
                         // The result is looked up by the same code string that was requested.
-                        release.deepenFrom((CatalogItem) catalogResponse.results().get(code));
+                        release.deepenFrom(catalogResponse.results().get(code));
                         job.accept(release);
                     });
         } else {
@@ -91,7 +90,7 @@ public abstract class AbsDalrivelMediaBelt extends AbsMediaBelt<PlayerBrainImpl>
                 api -> api.catalog(mSessionManager.getApikey(), code, DalrivelCatalogApi.CatalogRepr.deep.name(),
                         mSessionManager.getUserCode()),
                 catalogResponse -> {
-                    job.accept(Release.Methods.from((CatalogItem) catalogResponse.results().get(code)));
+                    job.accept(Release.Methods.from(catalogResponse.results().get(code)));
                 });
     }
 

@@ -68,7 +68,7 @@ public class ReleaseActivity extends AbsPlayerActivity implements ReleaseFragmen
         // Any NullPointerException in this block, including a missing luggage or item array, sends
         // control to the fallback in the catch.
         try {
-            Luggage luggage = (Luggage) Check.notNull(launch.luggage);
+            Luggage luggage = Check.notNull(launch.luggage);
             mCatalogItems = Check.notNull(luggage.mItems);
             mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                 @Override

@@ -132,7 +132,7 @@ public class HlsKeyStoreExoDataSource implements IHlsKeyStore, DataSource {
                         mDeEncryptioner.newDeEncryptionJob(keyId));
             }
             // A null or empty key counts as failure and falls through to the IOException.
-            if (((byte[]) Check.ifNull(mCurrentKeyBytes, new byte[0])).length > 0) {
+            if (Check.ifNull(mCurrentKeyBytes, new byte[0]).length > 0) {
                 // Stored bytes are decrypted on every open; the returned length is that of the
                 // decrypted key.
                 mCurrentKeyBytes = mDeEncryptioner.newDecryptionJob(keyId).apply(

@@ -292,7 +292,7 @@ public class ReleaseFragment extends AbsLoggedInFragment
 			new AsyncCall<>(this, mCatalogApi,
 					(api) -> api.catalog(getApikey(), releaseCode, DalrivelCatalogApi.CatalogRepr.deep.name(), getSessionUserCode()), (catalog) -> {
 				// Results are keyed by the same release code string that was requested.
-				CatalogItem catalogItem = (CatalogItem) catalog.results().get(releaseCode);
+				CatalogItem catalogItem = catalog.results().get(releaseCode);
 				if(deepRelease != null) {
 					// An existing release is deepened in place, so references to it stay valid.
 					deepRelease.deepenFrom(catalogItem);

@@ -35,7 +35,7 @@ public class SettingsDebugFragment extends SettingsFragment {
 			return true;
 		});
 		hostPref.setOnPreferenceChangeListener((pref, val) -> {
-			String host = ((String)Check.ifNull((String) val, "")).trim();
+			String host = Check.ifNull((String) val, "").trim();
 			if(Util.notEmpty(host)) {
 				if(host.endsWith("/")) {
 					host = host.substring(0, host.length() - 1);
