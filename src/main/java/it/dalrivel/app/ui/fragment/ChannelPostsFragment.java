@@ -93,7 +93,7 @@ public class ChannelPostsFragment extends AbsChannelFragment implements PlayerBr
 			}
 		};
 		final Channel channel = getChannelActivityChannel();
-		final Boolean channelFollowable = !channel.followable();
+		final Boolean channelPrivate = !channel.followable();
 		final boolean isOwner = channel.channelStatus().owner();
 		// With the private UX the empty-list text is noResults_publicPosts. The three bindings
 		// cover tracks, releases and playlists; each hides its inner play button so play goes
@@ -101,7 +101,7 @@ public class ChannelPostsFragment extends AbsChannelFragment implements PlayerBr
 		mAdapter = new DalrivelBindingAdapter<Post>(this, mRecyclerView, hasChannelActivityPrivateUx() 
 				? R.string.noResults_publicPosts 
 				: R.string.noResults_posts, 
-			new PostPlayableBinding(channelFollowable, isOwner,
+			new PostPlayableBinding(channelPrivate, isOwner,
 							new TrackViewBinding(R.layout.post_track, 
 									new TrackOnClickListener(getBaseActivity())) {
 							@Override
@@ -115,7 +115,7 @@ public class ChannelPostsFragment extends AbsChannelFragment implements PlayerBr
 					return mPlayerBrain.isPlaying(elem);
 				}
 			}, 
-			new PostPlayableBinding(channelFollowable, isOwner,
+			new PostPlayableBinding(channelPrivate, isOwner,
 					new ReleaseViewBinding(R.layout.post_release, 
 							new ReleaseOnClickListener(getBaseActivity())) {
 						@Override
@@ -129,7 +129,7 @@ public class ChannelPostsFragment extends AbsChannelFragment implements PlayerBr
 							return mPlayerBrain.isPlaying(elem);
 						}
 			},
-			new PostPlayableBinding(channelFollowable, isOwner, 
+			new PostPlayableBinding(channelPrivate, isOwner, 
 					new PlaylistViewBinding(R.layout.post_playlist, 
 							new PlaylistOnClickListener(getBaseActivity())) {
 						@Override
