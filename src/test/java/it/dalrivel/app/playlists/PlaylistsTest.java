@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Playlists, releases, context menus and the queue, from the app's start (issue 11). */
+/** Playlists, releases, context menus and the queue, from the app's start. */
 public class PlaylistsTest extends AppTest {
 
 	@BeforeClass
