@@ -47,11 +47,8 @@ public class FixedRatioImageView extends CroppingImageView {
 				mDrawableWidthMultiplier = b.getFloat(R.styleable.FixedRatioImageView_drawableWidthMultiplier, 1);
 				mDrawableHeightMultiplier = b.getFloat(R.styleable.FixedRatioImageView_drawableHeightMultiplier, 1);
 				b.recycle();
-
-				Drawable drawable = getDrawable();
-				if(drawable != null) {
-					mAspectRatio = (drawable.getIntrinsicWidth() * mDrawableWidthMultiplier) / (drawable.getIntrinsicHeight() * mDrawableHeightMultiplier);
-				}
+				// Sets the layout's drawable again, now that the multipliers are known.
+				setImageDrawable(getDrawable());
 			}
 		}
 		mObeyHeight = a.getBoolean(R.styleable.FixedRatioView_obeyHeight, false);
