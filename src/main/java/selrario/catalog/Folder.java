@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface Folder extends FolderOrTrack, ObjWrapper {
 	List<FolderOrTrack> items();
-	Release items(List<FolderOrTrack> items);
+	Folder items(List<FolderOrTrack> items);
 	
 	String title();
 	Folder title(String title);

@@ -39,20 +39,22 @@ public class Recorder {
     public void startRecording() {
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
         mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         mRecorder.setAudioChannels(1);
         mRecorder.setAudioSamplingRate(12000);
         mRecorder.setAudioEncodingBitRate(24000);
-        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
         mRecorder.setOutputFile(mFileName);
 
         try {
             mRecorder.prepare();
+            mRecorder.start();
         } catch (IOException e) {
             LOG.error("prepare() failed");
+            // Not started, so stopRecording has nothing to stop.
+            mRecorder.release();
+            mRecorder = null;
         }
-
-        mRecorder.start();
     }
 
     /**

@@ -104,6 +104,8 @@ public class VanishingText extends AppCompatTextView {
 	 * Calling it again just re-initiates the vanishing.
 	 */
 	public void trigger() {
+		// A fade-out still running would hide the text again when it ends.
+		clearAnimation();
 		super.setVisibility(VISIBLE);
 		// Removing before posting restarts the countdown instead of stacking runs. With a 5000 ms
 		// timeout, triggers at 0 ms and 3000 ms vanish at 8000 ms.

@@ -146,7 +146,7 @@ public class LoginActivity extends AbsBaseActivity {
           switch (span.index()) {
           case 0: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_terms)))); break;
 
-          case 1: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_terms)))); break;
+          case 1: startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.url_privacy)))); break;
 
           default: break;
           }

@@ -28,6 +28,7 @@ import it.dalrivel.app.ui.HomeActivity;
 import it.dalrivel.app.ui.PersonActivity;
 import it.dalrivel.app.ui.PersonFollowingsActivity;
 import it.dalrivel.app.ui.dialog.EditProfileDialog;
+import it.dalrivel.app.ui.widget.DalrivelAppBarLayout;
 import it.dalrivel.server.State;
 
 import java.io.File;
@@ -98,6 +99,10 @@ public class PeopleTest extends AppTest {
 		PersonActivity me = ownProfile();
 		assertTrue(visibleTexts(me.getWindow().getDecorView()).containsAll(Arrays.asList(
 			"Alice Rossi", "Indie and jazz, mostly on vinyl.", "3", "Followers", "5", "Following", "Edit")));
+		DalrivelAppBarLayout header = me.findViewById(R.id.header);
+		shadowOf(header).clearWasInvalidated();
+		header.setBackground(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), true); // a cover loaded after layout
+		assertTrue(shadowOf(header).wasInvalidated());
 		me.findViewById(R.id.shareBtn).performClick();
 		Intent share = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/profile/11"));

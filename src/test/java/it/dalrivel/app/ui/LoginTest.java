@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -68,6 +70,10 @@ public class LoginTest extends AppTest {
 		((CheckBox) login.findViewById(R.id.signup_newsletterCheck)).setChecked(true);
 		click(login, R.id.login_actionBtn);
 		showsError(login, R.string.login_error_termsNotAccepted);
+		CheckBox terms = login.findViewById(R.id.signup_termsCheck);
+		ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+		links[1].onClick(terms); // the privacy policy
+		assertEquals(login.getString(R.string.url_privacy), shadowOf(login).getNextStartedActivity().getDataString());
 
 		((CheckBox) login.findViewById(R.id.signup_termsCheck)).setChecked(true);
 		click(login, R.id.login_actionBtn);

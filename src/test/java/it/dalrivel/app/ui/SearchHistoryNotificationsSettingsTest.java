@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
@@ -280,6 +281,10 @@ public class SearchHistoryNotificationsSettingsTest extends AppTest {
 		// password: a mismatched confirmation, a wrong old password, then changed
 		android.app.AlertDialog dialog = password(fragment, "alicepass1", "newpass22", "newpass33");
 		assertTrue(dialog.isShowing());
+		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("Invalid new password"));
+		// the same mismatch again while the error fades out, after its 5 s
+		new Handler(Looper.getMainLooper()).postDelayed(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(), 5250);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
 		assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("Invalid new password"));
 		password(fragment, "wrong", "newpass22", "newpass22");
 		waitFor(() -> "Wrong current password".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

@@ -63,12 +63,12 @@ public class DalrivelAppBarLayout extends AppBarLayout {
     public void setBackground(@Nullable Bitmap bitmap, boolean shading) {
         mWithBgShading = shading;
         mBgBitmap = bitmap;
-        requestLayout();
+        invalidate();
     }
 
     public void setBackgroundShading(boolean shading) {
         mWithBgShading = shading;
-        requestLayout();
+        invalidate();
     }
 
     public void setExpandedAndLock(boolean expanded, boolean locked, boolean immediate) {

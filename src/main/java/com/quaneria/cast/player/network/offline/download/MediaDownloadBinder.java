@@ -17,8 +17,8 @@ public class MediaDownloadBinder extends Binder {
         mScheduler.setListener(listener);
     }
 
-    public MediaDownloadTask getMediaTask(String url) {
-        return mScheduler.getTask(url);
+    public MediaDownloadTask getMediaTask(String id) {
+        return mScheduler.getTask(id);
     }
 
     public long getAvailableStorage() {
